@@ -1,0 +1,6 @@
+package com.zalratec.vmnovel.data.entity
+
+/**
+ * 听书事件
+ */
+class ListenBookEvent
