@@ -15,9 +15,9 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.huawei.android.hms.agent.HMSAgent;
-import com.llew.huawei.verifier.b;
+import com.llew.huawei.verifier.LoadedApkHuaWei;
 import com.zalratec.vmnovel.data.rx.ApiSubscriber;
 import com.zalratec.vmnovel.data.entity.AdBeanRefreshEvent;
 import com.zalratec.vmnovel.data.entity.AdInfoResp;
@@ -35,9 +35,9 @@ import com.zalratec.vmnovel.utils.manager.AdManager;
 import com.zalratec.vmnovel.utils.manager.PrefsManager;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tendcloud.tenddata.TCAgent;
-import com.xiaomi.a.a.a.a;
-import com.xiaomi.mipush.sdk.i;
-import com.xiaomi.mipush.sdk.k;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -162,7 +162,7 @@ public class XsApp extends BaseApplication {
 
     // 实例初始化工作
     private void initApp() {
-        me.goldze.mvvmhabit.b.d.a(false);
+        me.goldze.mvvmhabit.utils.KLog.init(false);
         initCrashHandler();
         // Sets the base time so the first logTiming measures only the lifecycle registration.
         markTimestamp();
@@ -172,7 +172,7 @@ public class XsApp extends BaseApplication {
         logTiming("注册生命周期");
         TCAgent.init(this);
         logTiming("TD统计");
-        InitializeService.a(this);
+        InitializeService.start(this);
         logTiming("InitializeService");
         Utils.init(this);
         logTiming("Utilscode");
@@ -182,10 +182,10 @@ public class XsApp extends BaseApplication {
                 AdManager.INSTANCE.init(instance);// 广告
                 logTiming("广告sdk");
 
-                MLog.e("--机型--->" + t.g());
+                MLog.e("--机型--->" + DeviceUtils.getManufacturer());
                 // Only an exact, case-sensitive "Xiaomi" or "HUAWEI" selects vendor push. Every
                 // other value falls through to JPush.
-                switch (t.g()) {
+                switch (DeviceUtils.getManufacturer()) {
                     case "Xiaomi":
                         initXiaomiPush();
                         logTiming("小米推送");
@@ -196,7 +196,7 @@ public class XsApp extends BaseApplication {
                     case "HUAWEI":
                         HMSAgent.init(instance); // 华为推送
                         logTiming("华为推送");
-                        b.a(instance); // 华为检验
+                        LoadedApkHuaWei.hookHuaWeiVerifier(instance); // 华为检验
                         JPushInterface.stopPush(getApplicationContext());
                         break;
                     default:
@@ -231,21 +231,21 @@ public class XsApp extends BaseApplication {
     private void initXiaomiPush() {
         // 仅在主进程注册小米推送
         if (isMainProcess()) {
-            k.a(this, FunUtils.INSTANCE.getResourceString(com.zalratec.vmnovel.R.string.xiaomi_app_id), FunUtils.INSTANCE.getResourceString(com.zalratec.vmnovel.R.string.xiaomi_app_key));
+            MiPushClient.registerPush(this, FunUtils.INSTANCE.getResourceString(com.zalratec.vmnovel.R.string.xiaomi_app_id), FunUtils.INSTANCE.getResourceString(com.zalratec.vmnovel.R.string.xiaomi_app_key));
         }
 
         // 设置小米推送的日志接口
-        i.a(this, new a() {
+        Logger.setLogger(this, new LoggerInterface() {
             @Override
-            public void a(String s) {
+            public void setTag(String s) {
             }
 
             @Override
-            public void a(String s, Throwable throwable) {
+            public void log(String s, Throwable throwable) {
             }
 
             @Override
-            public void b(String s) {
+            public void log(String s) {
             }
         });
     }
@@ -508,7 +508,7 @@ public class XsApp extends BaseApplication {
 
     private void initCrashHandler() {
         // 崩溃处理配置
-        CaocConfig.b.a().a(0).a(true).b(true).c(true).d(true).b(2000)
-                .a(Integer.valueOf(com.zalratec.vmnovel.R.mipmap.icon)).b(HomeAt.class).c();
+        CaocConfig.Builder.create().backgroundMode(0).enabled(true).showErrorDetails(true).showRestartButton(true).trackActivities(true).minTimeBetweenCrashesMs(2000)
+                .errorDrawable(Integer.valueOf(com.zalratec.vmnovel.R.mipmap.icon)).restartActivity(HomeAt.class).apply();
     }
 }

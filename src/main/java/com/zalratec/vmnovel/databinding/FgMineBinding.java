@@ -217,22 +217,22 @@ public class FgMineBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         com.zalratec.vmnovel.ui.activity.main.mine.MineViewModel viewModel = this.viewModel;
-        me.goldze.mvvmhabit.binding.a.b<View> userViewCommand = null;
-        me.goldze.mvvmhabit.binding.a.b<Object> vipClickCommand = null;
-        me.goldze.mvvmhabit.binding.a.b<Object> avatarClickCommand = null;
-        me.goldze.mvvmhabit.binding.a.b<View> cacheViewCommand = null;
-        me.goldze.mvvmhabit.binding.a.b<Object> cacheClickCommand = null;
-        me.goldze.mvvmhabit.binding.a.b<View> clearViewCommand = null;
-        me.goldze.mvvmhabit.binding.a.b<Object> versionClickCommand = null;
-        me.goldze.mvvmhabit.binding.a.b<Object> aboutClickCommand = null;
-        me.goldze.mvvmhabit.binding.a.b<Object> shareClickCommand = null;
-        me.goldze.mvvmhabit.binding.a.b<Object> updateClickCommand = null;
-        me.goldze.mvvmhabit.binding.a.b<View> logoutViewCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<View> userViewCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<Object> vipClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<Object> avatarClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<View> cacheViewCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<Object> cacheClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<View> clearViewCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<Object> versionClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<Object> aboutClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<Object> shareClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<Object> updateClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<View> logoutViewCommand = null;
         Drawable viewModelVipDrawableFromResourceViewIvVipAndroidDrawableIcMineVipViewIvVipAndroidDrawableIcMineVip = null;
         java.lang.String viewModelNicknameGet = null;
-        me.goldze.mvvmhabit.binding.a.b<View> clearClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<View> clearClickCommand = null;
         java.lang.String itemClearDataTitle = null;
-        me.goldze.mvvmhabit.binding.a.b<View> logoutClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<View> logoutClickCommand = null;
 
         if ((dirtyFlags & (0x1fL)) != 0) {
                 if ((dirtyFlags & (0x18L)) != 0) {
@@ -300,19 +300,19 @@ public class FgMineBinding extends ViewDataBinding {
         }
 
                 if ((dirtyFlags & 0x18L) != 0) {
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.b(this.ivVip, userViewCommand);
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.a(this.ivVip, vipClickCommand, false, (java.lang.String)null);
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.a(this.ivAvatar, avatarClickCommand, false, (java.lang.String)null);
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.b(this.tvNick, userViewCommand);
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.b(this.itemCache, cacheViewCommand);
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.a(this.itemCache, cacheClickCommand, false, (java.lang.String)null);
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.b(this.itemClear, clearViewCommand);
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.a(this.itemVersion, versionClickCommand, false, (java.lang.String)null);
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.a(this.itemFeedback, avatarClickCommand, false, (java.lang.String)null);
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.a(this.itemAbout, aboutClickCommand, false, (java.lang.String)null);
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.a(this.itemShare, shareClickCommand, false, (java.lang.String)null);
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.a(this.itemUpdate, updateClickCommand, false, (java.lang.String)null);
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.b(this.itemLogout, logoutViewCommand);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.replyCurrentView(this.ivVip, userViewCommand);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivVip, vipClickCommand, false, (java.lang.String)null);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivAvatar, avatarClickCommand, false, (java.lang.String)null);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.replyCurrentView(this.tvNick, userViewCommand);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.replyCurrentView(this.itemCache, cacheViewCommand);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemCache, cacheClickCommand, false, (java.lang.String)null);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.replyCurrentView(this.itemClear, clearViewCommand);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemVersion, versionClickCommand, false, (java.lang.String)null);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemFeedback, avatarClickCommand, false, (java.lang.String)null);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemAbout, aboutClickCommand, false, (java.lang.String)null);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemShare, shareClickCommand, false, (java.lang.String)null);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemUpdate, updateClickCommand, false, (java.lang.String)null);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.replyCurrentView(this.itemLogout, logoutViewCommand);
                 }
                 if ((dirtyFlags & 0x1cL) != 0) {
                         ImageViewBindingAdapter.setImageDrawable(this.ivVip, viewModelVipDrawableFromResourceViewIvVipAndroidDrawableIcMineVipViewIvVipAndroidDrawableIcMineVip);
@@ -321,8 +321,8 @@ public class FgMineBinding extends ViewDataBinding {
                         TextViewBindingAdapter.setText(this.tvNick, viewModelNicknameGet);
                 }
                 if ((dirtyFlags & 0x1aL) != 0) {
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.a(this.itemClear, clearClickCommand, false, itemClearDataTitle);
-                        me.goldze.mvvmhabit.binding.viewadapter.k.a.a(this.itemLogout, logoutClickCommand, false, itemClearDataTitle);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemClear, clearClickCommand, false, itemClearDataTitle);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemLogout, logoutClickCommand, false, itemClearDataTitle);
                 }
     }
     @NonNull

@@ -11,21 +11,22 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.zalratec.vmnovel.AppConfig
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.Books
 import com.zalratec.vmnovel.data.entity.VipOrderBackResp
-import com.zalratec.vmnovel.helper.SessionUtil
+import com.zalratec.vmnovel.SessionUtil
 import com.zalratec.vmnovel.ui.activity.share.ShareDialog
 import com.zalratec.vmnovel.ui.activity.feedback.BookFeedbackDg
 import com.zalratec.vmnovel.ui.activity.feedback.FeedbackDialog
 import com.zalratec.vmnovel.ui.activity.main.PraiseDialog
-import com.zalratec.vmnovel.ui.dialog.ExitDialog
+import com.zalratec.vmnovel.ui.dialog.CommentDialog
+import com.zalratec.vmnovel.ui.dialog.ExitDg
 import com.zalratec.vmnovel.ui.dialog.FreeAdVipInviteDialog
-import com.zalratec.vmnovel.ui.dialog.InviteCodeBindDialog
+import com.zalratec.vmnovel.ui.dialog.InviteCodeBindDg
 import com.zalratec.vmnovel.ui.dialog.InviteCodeDialog
 import com.zalratec.vmnovel.ui.dialog.PasswordDialog
 import com.zalratec.vmnovel.ui.dialog.PrivacyDialog
@@ -72,19 +73,19 @@ object DialogUtils {
 
     //===退出对话框===//
     fun showExitDialog(activity: Activity) {
-        ExitDialog(activity).show()
+        ExitDg(activity).show()
     }
 
     //===邀请码对话框===//
     fun showInviteCode(context: Context) {
-        if (FunUtils.getAppID() != "mfxsdq") {
+        if (FunUtils.AppID != "mfxsdq") {
             InviteCodeDialog(context).show()
         }
     }
 
     //===邀请成功弹框===//
     fun showInviteSuccess(context: Context, code: String) {
-        InviteCodeBindDialog(context, code).show()
+        InviteCodeBindDg(context, code).show()
     }
 
     //===密码对话框===//
@@ -149,13 +150,18 @@ object DialogUtils {
     //===好评===//
     fun showPraiseDialog(activity: Context) {
         val path = FunUtils.getDestMarget()
-        if (TextUtils.isEmpty(path) || !d.e(path)) return
+        if (TextUtils.isEmpty(path) || !AppUtils.isAppInstalled(path)) return
         PraiseDialog(activity, path).show()
     }
 
     //===分享对话框===//
     fun showShareDialog(context: Context, url: String = "", title: String = "", des: String = "", img_url: String = "") {
         ShareDialog(context, url, title, des, img_url).show()
+    }
+
+    //===评论对话框===//
+    fun showCommentDialog(activity: Activity, bookId: Int, score: Int) {
+        CommentDialog(activity, bookId, score).show()
     }
 
     //===换绑===//
@@ -178,8 +184,8 @@ object DialogUtils {
         accountDialog.window.setContentView(dialogView)
         accountDialog.window.setBackgroundDrawableResource(R.color.transparent)
         val params = accountDialog.window.attributes
-        params.width = r.a(315f)
-        params.height = r.a(327f)
+        params.width = SizeUtils.dp2px(315f)
+        params.height = SizeUtils.dp2px(327f)
         params.gravity = Gravity.CENTER
         accountDialog.window.attributes = params
         val lastLoginInfo = PrefsManager.getLastLoginInfo()

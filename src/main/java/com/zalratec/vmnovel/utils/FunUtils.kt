@@ -16,8 +16,8 @@ import android.view.View
 import android.widget.TextView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.ar
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.zalratec.vmnovel.AppConfig
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.EventNames
@@ -31,7 +31,7 @@ import com.zalratec.vmnovel.data.entity.HomeTabEvent
 import com.zalratec.vmnovel.data.entity.OpenStatus
 import com.zalratec.vmnovel.data.entity.OpenStatusBean
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.data.rxjava.EasySubscriber
+import com.zalratec.vmnovel.data.rx.ApiSubscriber as EasySubscriber
 import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
 import com.zalratec.vmnovel.ui.activity.column.ColumnAt
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt
@@ -44,8 +44,8 @@ import com.zalratec.vmnovel.utils.manager.PrefsManager
 import java.text.DecimalFormat
 import java.util.HashMap
 import java.util.Random
-import me.goldze.mvvmhabit.a.b
-import org.greenrobot.eventbus.c
+import me.goldze.mvvmhabit.bus.RxBus
+import org.greenrobot.eventbus.EventBus
 
 object FunUtils {
     internal var df = DecimalFormat("0.0")
@@ -245,7 +245,7 @@ object FunUtils {
     fun joinShuJia(act: Activity?, mBook: Books.Book?, from_source: String, callBack: SJCallBack? = null) {
         // When offline, shows a toast and reports 0 through the callback without sending a
         // request.
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showToast("请检查你的网络")
             callBack?.callBack(0)
             return
@@ -253,9 +253,9 @@ object FunUtils {
         // Tracking runs before the null check, so it also fires for a null book.
         XsApp.getInstance().trackEventWithValue(EventNames.bookshelfAddRanking, mBook?.book_name + "-" + mBook?.book_id)
         if (mBook != null) {
-            // Only a BaseActivity gets the e_() call. Other activities go straight to the request.
+            // Only a BaseActivity gets the showDialog() call. Other activities go straight to the request.
             if (act is BaseActivity) {
-                act.e_()
+                act.showDialog()
             }
             BookApi.getInstance().joinShuJia(mBook.book_id)
                 .subscribe(JoinShuJiaSubscriber(act, mBook, from_source, callBack))
@@ -266,7 +266,7 @@ object FunUtils {
         XsApp.getInstance().trackEventWithValue(EventNames.shelfRemoveRanking, mBook?.book_name)
         if (mBook != null) {
             // The id is wrapped as a one-element list, e.g. "[42]".
-            act.e_()
+            act.showDialog()
             BookApi.getInstance().delSelhf("[${mBook.book_id}]")
                 .subscribe(RemoveShuJiaSubscriber(act, mBook, from_source))
         }
@@ -316,10 +316,10 @@ object FunUtils {
                 // zero.
                 if (it.size == 0) return null
 
-                var start_pos = ar.a().c(SessionUtil.adIndexTag().toString(), 0)
+                var start_pos = SPUtils.getInstance().getInt(SessionUtil.adIndexTag().toString(), 0)
 
                 var bean = it[start_pos % it.size]
-                ar.a().b(SessionUtil.adIndexTag().toString(), start_pos + 1)
+                SPUtils.getInstance().put(SessionUtil.adIndexTag().toString(), start_pos + 1)
                 return bean
             }
         }
@@ -359,7 +359,7 @@ object FunUtils {
                 // When tmp_home_tab is "1", the home screen tab is switched through HomeTabEvent
                 // instead of opening ClassifyRankAt.
                 if (FunUtils.tmp_home_tab == "1") {
-                    b.a().a(HomeTabEvent(HomeTabEvent.TAB_FENLEI))
+                    RxBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_FENLEI))
                 } else {
                     ClassifyRankAt.start(activity, 1)
                 }
@@ -367,14 +367,14 @@ object FunUtils {
             7 -> {
 
                 if (FunUtils.tmp_home_tab == "1") {
-                    b.a().a(HomeTabEvent(HomeTabEvent.TAB_RANK))
+                    RxBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_RANK))
                 } else {
                     ClassifyRankAt.start(activity, 2)
                 }
             }
 
             8 -> {
-                b.a().a(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))
+                RxBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))
             }
         }
     }
@@ -455,9 +455,9 @@ object FunUtils {
      * 华为系统角标
      */
     fun hwbadge(context: Context, badgeNum: Int) {
-        // Runs only when t.g() returns "HUAWEI". Exceptions are swallowed, so a launcher without
+        // Runs only when the manufacturer is "HUAWEI". Exceptions are swallowed, so a launcher without
         // this provider does not crash the caller.
-        if (t.g() == "HUAWEI") {
+        if (DeviceUtils.getManufacturer() == "HUAWEI") {
             try {
                 val bunle = Bundle()
                 bunle.putString("class", "com.zalratec.vmnovel.page.splash.LaunchAt")
@@ -519,14 +519,14 @@ object FunUtils {
     fun getTaskCompleteStatus(context: Activity): String {
         val value = HashMap<String, Any>()
         value.put(
-            "isListenBook", ar.a().f("isListenBook")
+            "isListenBook", SPUtils.getInstance().getBoolean("isListenBook")
         )
         value.put(
             "isOpenPush", isNotificationEnabled(context)
         )
         // The share flag is stored under a key that includes SessionUtil.dayTag(), so it reads
         // false once that tag changes.
-        val isTodayShare = ar.a().b("dailyShareBook${SessionUtil.dayTag()}", false)
+        val isTodayShare = SPUtils.getInstance().getBoolean("dailyShareBook${SessionUtil.dayTag()}", false)
         value.put("isTodayShareBook", isTodayShare)
         // The result is a JSON object with the keys isListenBook, isOpenPush and isTodayShareBook.
         val map = GsonUtils.toJson(value)
@@ -570,16 +570,16 @@ object FunUtils {
         // Context. Unknown ids do nothing.
         when (where) {
             1 -> {//书架
-                com.blankj.utilcode.util.a.b(HomeAt::class.java, false)
-                c.a().d(HomeTabEvent(HomeTabEvent.TAB_SHUJIA))
+                com.blankj.utilcode.util.ActivityUtils.finishToActivity(HomeAt::class.java, false)
+                EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUJIA))
             }
             2 -> {//书城
-                com.blankj.utilcode.util.a.b(HomeAt::class.java, false)
-                c.a().d(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))
+                com.blankj.utilcode.util.ActivityUtils.finishToActivity(HomeAt::class.java, false)
+                EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))
             }
             3 -> {//我的
-                com.blankj.utilcode.util.a.b(HomeAt::class.java, false)
-                c.a().d(HomeTabEvent(HomeTabEvent.TAB_MINE))
+                com.blankj.utilcode.util.ActivityUtils.finishToActivity(HomeAt::class.java, false)
+                EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_MINE))
 
             }
             4 -> {//登录
@@ -615,8 +615,8 @@ object FunUtils {
                 WebsiteAt.start(context as Activity, getResourceString(R.string.WANT_WITHDRAW), "我要提现")
             }
             10 -> {//打开福利
-                com.blankj.utilcode.util.a.b(HomeAt::class.java, false)
-                c.a().d(HomeTabEvent(HomeTabEvent.TAB_FULI))
+                com.blankj.utilcode.util.ActivityUtils.finishToActivity(HomeAt::class.java, false)
+                EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_FULI))
             }
         }
     }
@@ -627,10 +627,17 @@ object FunUtils {
      */
     fun showChapterAd(book_id: Int, mCurChapterId: Int) {
         val lab = "is_put_video" + book_id + mCurChapterId
-        if (ar.a("ad").f(lab)) {
-            EventManager.postShowChapterAdEvent(ar.a("ad").b("video_msg"))
+        if (SPUtils.getInstance("ad").getBoolean(lab)) {
+            EventManager.postShowChapterAdEvent(SPUtils.getInstance("ad").getString("video_msg"))
             // The flag is removed after posting, so the event fires at most once per flag.
-            ar.a("ad").i(lab)
+            SPUtils.getInstance("ad").remove(lab)
         }
+    }
+
+    /**
+     * 夜间模式时为true
+     */
+    fun isDarkTheme(): Boolean {
+        return PrefsManager.isNightModel()
     }
 }

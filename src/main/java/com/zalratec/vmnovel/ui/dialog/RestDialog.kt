@@ -35,7 +35,7 @@ class RestDialog(val mContext: Activity, val bookId: Int) : Dialog(mContext) {
         findViewById<RelativeLayout>(R.id.rl_rest).setOnClickListener {
             // Only this app ID gets the reward video screen; both screens get the same tag and
             // book ID.
-            if (FunUtils.getAppID() == "aikanxiaoshuo") {
+            if (FunUtils.AppID == "aikanxiaoshuo") {
                 RewardVideoActivity.start(mContext, "readRest", bookId)
             } else {
                 FullScreenVideoActivity.start(mContext, "readRest", bookId)

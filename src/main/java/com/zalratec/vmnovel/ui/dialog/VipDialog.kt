@@ -32,7 +32,7 @@ class VipDialog(val mContext: Activity) : Dialog(mContext) {
 
         findViewById<RelativeLayout>(R.id.rlVip).setOnClickListener {
             // Starts with the clicked view's context instead of mContext, then closes.
-            VipAt.start(it.context)
+            VipAt.invoke(it.context)
             dismiss()
         }
 

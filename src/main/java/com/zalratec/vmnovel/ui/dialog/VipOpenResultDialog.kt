@@ -43,7 +43,7 @@ class VipOpenResultDialog(val mContext: Context, val vipOrderBean: VipOrderBackR
                 findViewById<TextView>(R.id.tvFun).run {
                     text = "继续充值"
                     setOnClickListener {
-                        me.goldze.mvvmhabit.a.b.a().a(VipChargeEvent())
+                        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(VipChargeEvent())
                         dismiss()
                     }
                 }

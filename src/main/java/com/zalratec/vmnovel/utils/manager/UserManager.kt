@@ -8,14 +8,14 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import cn.jpush.android.api.JPushInterface
-import com.blankj.utilcode.util.ar
+import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.SessionUtil
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.LoginBean
 import com.zalratec.vmnovel.data.entity.UserInfoResp
 import com.zalratec.vmnovel.data.manager.XsFreeManager
 import com.zalratec.vmnovel.utils.FunUtils
-import com.xiaomi.mipush.sdk.k
+import com.xiaomi.mipush.sdk.MiPushClient
 import java.util.UUID
 
 /**
@@ -55,8 +55,8 @@ object UserManager {
 
             // uid.toInt() is the sequence number and truncates uids above Int range; the alias
             // itself uses the full Long.
-            JPushInterface.setAlias(XsApp.getInstance(), uid.toInt(), FunUtils.getPushAlias() + uid)
-            k.b(XsApp.getInstance(), FunUtils.getPushAlias() + uid, null)
+            JPushInterface.setAlias(XsApp.getInstance(), uid.toInt(), FunUtils.PushAlias + uid)
+            MiPushClient.setAlias(XsApp.getInstance(), FunUtils.PushAlias + uid, null)
         }
     }
 
@@ -88,9 +88,9 @@ object UserManager {
         PrefsManager.setUid(0L)
         PrefsManager.setUserInfo(UserInfoResp.UserInfo())
         PrefsManager.setUserToken("")
-        ar.a().a("isListenBook", false)
-        // The share flag is keyed per session, so only the current session's flag is reset.
-        ar.a().a("dailyShareBook" + SessionUtil.getSessionKey(), false)
+        SPUtils.getInstance().put("isListenBook", false)
+        // The share flag is keyed per day, so only today's flag is reset.
+        SPUtils.getInstance().put("dailyShareBook" + SessionUtil.dayTag(), false)
         XsFreeManager.release()
     }
 

@@ -19,15 +19,15 @@ import com.zalratec.vmnovel.data.entity.CommentBean
 import com.zalratec.vmnovel.data.entity.CommentEvent
 import com.zalratec.vmnovel.data.entity.CommentResp
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.net.subscriber.ResultSubscriber
+import com.zalratec.vmnovel.data.rx.ApiSubscriber as ResultSubscriber
 import com.zalratec.vmnovel.ui.commonViews.TitleView
 import com.zalratec.vmnovel.utils.DialogUtils
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader
-import com.scwang.smartrefresh.layout.b.j
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -73,8 +73,8 @@ class CommentAt : BaseActivity() {
         mTitleBar.visibility = View.VISIBLE
         mTitleBar.setShowLine(true)
         mTitleBar.setTitle(intent.getStringExtra("bookName"))
-        mTitleBar.setOnClickLeftListener(object : TitleView.OnClickLeftListener {
-            override fun onClick() {
+        mTitleBar.setOnClickLeftListener(object : TitleView.LeftClickListener {
+            override fun onLeftClick() {
                 finish()
             }
         })
@@ -82,15 +82,15 @@ class CommentAt : BaseActivity() {
         mRecyclerView.layoutManager = lManager
         mColumnAdp = CommentAdp()
         mColumnAdp.bindToRecyclerView(mRecyclerView)
-        mRefresh.a(object : d_2 {
-            override fun b(it: j) {
+        mRefresh.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // A pull-to-refresh starts paging over from the first page.
                 pageIndex = 1
                 loadColumnData(pageIndex)
             }
         })
-        mRefresh.a(object : b_2 {
-            override fun a(it: j) {
+        mRefresh.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 // This requests the next page without committing it. The index is updated in
                 // setColumnData only on success with data.
                 loadColumnData(pageIndex + 1)
@@ -147,7 +147,7 @@ class CommentAt : BaseActivity() {
     }
 
     fun registerRxBus() {
-        mSubscription = me.goldze.mvvmhabit.d.b_2.d().c<CommentEvent>(CommentEvent::class.java)
+        mSubscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable<CommentEvent>(CommentEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<CommentEvent> {
                 override fun accept(t: CommentEvent) {
@@ -158,12 +158,12 @@ class CommentAt : BaseActivity() {
             });
         // The subscription is registered here and removed in onDestroy, so events stop reaching
         // the adapter once the activity is gone.
-        me.goldze.mvvmhabit.d.d_2.a(mSubscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(mSubscription);
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        me.goldze.mvvmhabit.d.d_2.b(mSubscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(mSubscription);
     }
 
     /**
@@ -190,8 +190,8 @@ class CommentAt : BaseActivity() {
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
-                mRefresh.a()
-                mRefresh.e()
+                mRefresh.finishLoadMore()
+                mRefresh.finishRefresh()
             }
         })
     }
@@ -208,8 +208,8 @@ class CommentAt : BaseActivity() {
                     mColumnAdp.replaceData(data)
                 }
 
-                mRefresh.e()
-                mRefresh.a(false)
+                mRefresh.finishRefresh()
+                mRefresh.setNoMoreData(false)
             } else {
                 if ((data?.size ?: 0) > 0) {
                     if(data!=null){
@@ -218,9 +218,9 @@ class CommentAt : BaseActivity() {
                     // The page index advances only after a non-empty page arrives, so an empty or
                     // failed load-more asks for the same page again next time.
                     pageIndex = page
-                    mRefresh.a()
+                    mRefresh.finishLoadMore()
                 } else {
-                    mRefresh.c()
+                    mRefresh.finishLoadMoreWithNoMoreData()
                     val footView = LayoutInflater.from(this).inflate(R.layout.vw_footer_bottomline, null)
                     mColumnAdp.addFooterView(footView)
                 }

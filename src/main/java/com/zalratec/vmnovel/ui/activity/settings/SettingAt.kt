@@ -64,7 +64,7 @@ class SettingAt : BaseAt<AtSettingBinding, SettingViewModel>() {
     fun initDatas() {
         // The cache size is read once here, when the page is initialised.
         setCacheSize()
-        vw_CodeSv.setDesc("v" + com.blankj.utilcode.util.d.l())
+        vw_CodeSv.setDesc("v" + com.blankj.utilcode.util.AppUtils.getAppVersionName())
     }
 
     private fun setCacheSize() {

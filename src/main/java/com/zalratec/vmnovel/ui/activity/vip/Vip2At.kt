@@ -30,6 +30,7 @@ class Vip2At : BaseAt<AtVip2Binding, VipVM>() {
     override fun onResume() {
         super.onResume()
         StatusBarHelper.setLightStatusBar(true, this)
+        viewModel.apiCheckOrderStatus(true, this)
     }
 
     override fun initContentView(savedInstanceState: Bundle?) = R.layout.at_vip2

@@ -34,6 +34,7 @@ class VipAt : BaseAt<AtVipBinding, VipVM>() {
     override fun onResume() {
         super.onResume()
         StatusBarHelper.setLightStatusBar(true, this)
+        viewModel.apiCheckOrderStatus(true, this)
     }
     override fun initContentView(savedInstanceState: Bundle?) = R.layout.at_vip
     override fun getPageName() = "vip页面"

@@ -24,7 +24,7 @@ import android.widget.TextView
 import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
-import com.zalratec.vmnovel.data.subscriber.ApiSubscriber
+import com.zalratec.vmnovel.data.rx.ApiSubscriber
 import com.zalratec.vmnovel.data.entity.UserInfoResp
 import com.zalratec.vmnovel.data.entity.VipAtResp
 import com.zalratec.vmnovel.data.entity.VipChargeEvent
@@ -77,7 +77,7 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
      */
     var totalPrice: ObservableField<String> = ObservableField("￥12")
 
-    var backClickCommand: BindingCommand<Any> = BindingCommand(BindingAction { this.N() })
+    var backClickCommand: BindingCommand<Any> = BindingCommand(BindingAction { this.finish() })
     /*联系客服*/
     var contackServerClickCommand: BindingCommand<Any> = BindingCommand(BindingAction { })
     /*用户协议*/
@@ -256,7 +256,7 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
      * 获取vip价格列表
      */
     private fun apiVipProduct() {
-        L()
+        showDialog()
         val bookApi = BookApi.getInstanceStatic()
         bookApi.vipProduct.subscribe(object : ApiSubscriber<VipAtResp>() {
             override fun getClassType(): Class<VipAtResp> {
@@ -298,7 +298,7 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
 
             override fun onFinish(s: Boolean, response: VipAtResp?, e: Throwable?) {
                 super.onFinish(s, response, e)
-                M()
+                dismissDialog()
             }
         })
     }
@@ -416,7 +416,7 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
      */
     fun apiPay() {
         if (observableList.size > 0) {
-            L()
+            showDialog()
             BookApi.getInstance().postOrder(productId, payId).subscribe(object : ApiSubscriber<VipOrderResp>() {
                 override fun getClassType(): Class<VipOrderResp> {
                     return VipOrderResp::class.java
@@ -444,18 +444,18 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
                     }
                     // The server message is shown only when no result came back.
                     if (response.result == null && response.message != null) {
-                        c(response.message!!)
+                        showDialog(response.message!!)
                     }
                 }
 
                 override fun onFail(reason: String) {
                     super.onFail(reason)
-                    c("下单失败，请稍后再试...")
+                    showDialog("下单失败，请稍后再试...")
                 }
 
                 override fun onFinish(s: Boolean, response: VipOrderResp?, e: Throwable?) {
                     super.onFinish(s, response, e)
-                    M()
+                    dismissDialog()
                 }
             })
         }
@@ -502,12 +502,12 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
 
                 override fun onFail(reason: String) {
                     super.onFail(reason)
-                    c("下单失败，请稍后再试...")
+                    showDialog("下单失败，请稍后再试...")
                 }
 
                 override fun onFinish(s: Boolean, response: VipOrderBackResp?, e: Throwable?) {
                     super.onFinish(s, response, e)
-                    M()
+                    dismissDialog()
                 }
             })
         }
@@ -547,7 +547,7 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
     fun subscribeEvent() {
         // Each VipChargeEvent starts a new payment. It is handled on the main thread because
         // apiPay updates bound fields and starts an activity.
-        this.b(RxBus.getDefault().toObservable(VipChargeEvent::class.java).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Consumer<VipChargeEvent> {
+        this.addSubscribe(RxBus.getDefault().toObservable(VipChargeEvent::class.java).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Consumer<VipChargeEvent> {
 
             @Throws(Exception::class)
             override fun accept(msgEvent: VipChargeEvent) {

@@ -27,7 +27,7 @@ import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.LogScrollUtils
 import com.zalratec.vmnovel.utils.LogUpUtils
 import com.zalratec.vmnovel.utils.manager.PrefsManager
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 import kotlinx.android.synthetic.main.fg_book_city_item.*
 
@@ -103,18 +103,18 @@ class BookCityItemFg : LazyLoadFragment() {
             }
         }
 
-        mRefresh.a(object : com.scwang.smartrefresh.layout.b.e {
+        mRefresh.setOnRefreshLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
             // Pull-to-refresh reloads the channel; page goes back to 2 because the module 17 list
             // in the channel response already covers the first page.
-            override fun a_(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadBookCityList(false)
                 if(loadedTag) {
                     page = 2
-                    mRefresh.b(true)
+                    mRefresh.setEnableLoadMore(true)
                 }
             }
 
-            override fun a(refreshLayout: j){
+            override fun onLoadMore(refreshLayout: RefreshLayout){
                 // Paging only exists when the channel had a module 17 block, which sets loadedTag
                 // and block_id.
                 if(loadedTag) {
@@ -123,7 +123,7 @@ class BookCityItemFg : LazyLoadFragment() {
             }
         })
 
-        mRefresh.b(false)
+        mRefresh.setEnableLoadMore(false)
 
         mTop.setOnClickListener{
             mRecyclerView.smoothScrollToPosition(0)
@@ -140,8 +140,8 @@ class BookCityItemFg : LazyLoadFragment() {
                 // + "05" gives "1205".
                 DetailAt.start(activity!!, bookId, statistics_id + f.statistics_id)
 
-                XsApp.getInstance().trackEventWithValue(EventNames.bookCityBookClick, channel_name + "-" + f.module_name + "-" + f.bookItem?.book_name + "-" + bookId)
-                XsApp.getInstance().trackEventWithValue(EventNames.bookCityModuleClick, channel_name + "-" + f.module_name)
+                XsApp.getInstance().trackEventWithValue(EventNames.bookCityChannelBookClick, channel_name + "-" + f.module_name + "-" + f.bookItem?.book_name + "-" + bookId)
+                XsApp.getInstance().trackEventWithValue(EventNames.bookCityChannelItemClick, channel_name + "-" + f.module_name)
             }
         }
 
@@ -257,7 +257,7 @@ class BookCityItemFg : LazyLoadFragment() {
      * 获取书城列表数据
      */
     private fun loadBookCityList(tag: Boolean) {
-        (activity as BaseAt<*, *>).x()
+        (activity as BaseAt<*, *>).showDialog()
         BookApi.getInstanceStatic().getBookCityList("$channel_id")
                 .subscribe(object : ApiSubscriber<BookCityResp>() {
 
@@ -279,9 +279,9 @@ class BookCityItemFg : LazyLoadFragment() {
                     override fun onFinish(success: Boolean, resp: BookCityResp?, e: Throwable?) {
                         super.onFinish(success, resp, e)
                         if(mRefresh != null) {
-                            mRefresh.g()
+                            mRefresh.finishRefresh()
                         }
-                        (activity as BaseAt<*, *>).y()
+                        (activity as BaseAt<*, *>).dismissDialog()
                     }
 
                     override fun onError(e: Throwable?) {
@@ -309,8 +309,8 @@ class BookCityItemFg : LazyLoadFragment() {
         // Exposure state and rows are cleared first so nothing from the previous load stays.
         sMap.clear()
         resultList.clear()
-        mRefresh.g()
-        mRefresh.s(false)
+        mRefresh.finishRefresh()
+        mRefresh.setNoMoreData(false)
         // An empty result shows the no-data view and is not cached in bcMap, so the next lazyLoad
         // fetches again.
         if (result.isEmpty()) {
@@ -465,7 +465,7 @@ class BookCityItemFg : LazyLoadFragment() {
                                 resultList.add(itemTitle)
                             }
                         }
-                        mRefresh.b(true)
+                        mRefresh.setEnableLoadMore(true)
                     }
                 }
                 19 -> {
@@ -500,7 +500,7 @@ class BookCityItemFg : LazyLoadFragment() {
         if (item.getRight_id() != 2) {
             val itemBook = BookCityResultEntity(BookCityResultEntity.BC_BOOK_INFO_1)
             itemBook.module_name = item.getTpl_name()
-            itemBook.title = item.getRight_name()
+            itemBook.title_right = item.getRight_name()
             itemBook.bookPos = blockId
             itemBook.statistics_id = item.getStatistics_id()
             itemBook.needUploadShow = true
@@ -555,7 +555,7 @@ class BookCityItemFg : LazyLoadFragment() {
                     }else{
                         BookCityResultEntity(BookCityResultEntity.BC_BOOK_TOP)
                     }
-                    item.showLine = false
+                    item.isShowLine = false
                     item.bookPos = blockId
                     item.module_name = moduleName
                     item.bookItem = items?.get(l)
@@ -593,7 +593,7 @@ class BookCityItemFg : LazyLoadFragment() {
                         } else{
                             BookCityResultEntity(BookCityResultEntity.BC_HOT_SEARCH)
                         }
-                        item.showLine = false
+                        item.isShowLine = false
                         item.bookItem = items?.get(q)
                         item.bookPos = blockId
                         item.module_name = moduleName
@@ -616,7 +616,7 @@ class BookCityItemFg : LazyLoadFragment() {
                         }else{
                             BookCityResultEntity(BookCityResultEntity.BC_SC3_HEADER)
                         }
-                        item.showLine = false
+                        item.isShowLine = false
                         item.bookItem = items?.get(r)
                         item.bookPos = blockId
                         item.module_name = moduleName
@@ -745,7 +745,7 @@ class BookCityItemFg : LazyLoadFragment() {
                                 // An empty page ends paging and appends the BC_EDITOR footer that
                                 // setDataOf left out for module 17.
                                 if (it.getBook_list().isEmpty()) {
-                                    mRefresh.b(false)
+                                    mRefresh.setEnableLoadMore(false)
                                     itemAdp?.addData(BookCityResultEntity(BookCityResultEntity.BC_EDITOR))
                                 } else {
                                     // page is advanced only when books arrive, so a failed or
@@ -768,7 +768,7 @@ class BookCityItemFg : LazyLoadFragment() {
 
                     override fun onFinish(success: Boolean, resp: BookTypeResp?, e: Throwable?) {
                         super.onFinish(success, resp, e)
-                        mRefresh.h()
+                        mRefresh.finishLoadMore()
                     }
 
                     override fun getClassType(): Class<BookTypeResp> = BookTypeResp::class.java
@@ -784,7 +784,7 @@ class BookCityItemFg : LazyLoadFragment() {
         jsonParams["count"] = pageCountMap[blockId].toString()
         jsonParams["pn"] = pn.toString()
 
-        (context as BaseAt<*, *>).b("")
+        (context as BaseAt<*, *>).showDialog("")
         BookApi.getInstance().changeBookList(jsonParams)
                 .subscribe(object : ApiSubscriber<MultiBooksResp>() {
                     override fun onSuccess(t: MultiBooksResp) {
@@ -805,7 +805,7 @@ class BookCityItemFg : LazyLoadFragment() {
 
                     override fun onFinish(success: Boolean, resp: MultiBooksResp?, e: Throwable?) {
                         super.onFinish(success, resp, e)
-                        (activity as BaseAt<*, *>).y()
+                        (activity as BaseAt<*, *>).dismissDialog()
                     }
 
                     override fun getClassType(): Class<MultiBooksResp> = MultiBooksResp::class.java

@@ -1,0 +1,5 @@
+package com.zalratec.vmnovel.data.entity
+
+class BookCityResp : BaseBean() {
+    val result: List<BookCityResult>? = null
+}

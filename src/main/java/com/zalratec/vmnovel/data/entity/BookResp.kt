@@ -1,0 +1,5 @@
+package com.zalratec.vmnovel.data.entity
+
+class BookResp : BaseBean() {
+    var result: Books.Book? = null
+}

@@ -1,0 +1,5 @@
+package com.zalratec.vmnovel.data.entity
+
+class RankResp : BaseBean() {
+    var result: List<BlockBean>? = null
+}

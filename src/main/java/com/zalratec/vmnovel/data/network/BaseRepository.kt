@@ -1,0 +1,5 @@
+package com.zalratec.vmnovel.data.network
+
+import me.goldze.mvvmhabit.base.BaseModel
+
+class BaseRepository : BaseModel()

@@ -1,0 +1,19 @@
+// Stand-in for JShare (cn.jiguang.share.android.api): a share platform and the share types and action.
+package cn.jiguang.share.android.api;
+
+public class Platform {
+    public static final int SHARE_TEXT = 1;
+    public static final int SHARE_IMAGE = 2;
+    public static final int SHARE_WEBPAGE = 3;
+    public static final int ACTION_SHARE = 9;
+
+    private final String name;
+
+    public Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the ByteDance ad SDK (com.bytedance.sdk.openadsdk, 2.x API, no network): a reward video. Showing it plays
+// nothing: it reports show, completion, the slot's reward and close, in that order, on the main thread.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class TTRewardVideoAd {
+    private final AdSlot slot;
+    private RewardAdInteractionListener listener;
+
+    public interface RewardAdInteractionListener {
+        default void onAdShow() { }
+
+        default void onAdVideoBarClick() { }
+
+        default void onAdClose() { }
+
+        default void onVideoComplete() { }
+
+        default void onVideoError() { }
+
+        default void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) { }
+
+        default void onSkippedVideo() { }
+    }
+
+    TTRewardVideoAd(AdSlot slot) {
+        this.slot = slot;
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showRewardVideoAd(Activity activity) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
+            listener.onAdShow();
+            listener.onVideoComplete();
+            listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName());
+            listener.onAdClose();
+        });
+    }
+}
