@@ -35,3 +35,7 @@ fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** The next request the test made; the ad-config refreshes of earlier tests' app timers are passed over. */
+fun MockWebServer.next(): okhttp3.mockwebserver.RecordedRequest =
+    generateSequence { takeRequest(5, java.util.concurrent.TimeUnit.SECONDS) }.first { it.path?.startsWith("/api/ad/info") != true }

@@ -4,6 +4,7 @@
 package me.goldze.mvvmhabit.base;
 
 import android.app.ProgressDialog;
+import android.arch.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 import android.arch.lifecycle.ViewModelProviders;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -46,8 +47,12 @@ public abstract class BaseAt<V extends ViewDataBinding, VM extends BaseViewModel
         }
         Type vm = ((ParameterizedType) type).getActualTypeArguments()[1];
         Class<VM> vmClass = (Class<VM>) (vm instanceof Class ? vm : BaseViewModel.class);
-        return owner instanceof BaseFg ? ViewModelProviders.of((BaseFg) owner).get(vmClass)
-                : ViewModelProviders.of((BaseAt) owner).get(vmClass);
+        if (owner instanceof BaseFg) {
+            BaseFg fg = (BaseFg) owner;
+            return ViewModelProviders.of(fg, new AndroidViewModelFactory(fg.getActivity().getApplication())).get(vmClass);
+        }
+        BaseAt at = (BaseAt) owner;
+        return ViewModelProviders.of(at, new AndroidViewModelFactory(at.getApplication())).get(vmClass);
     }
 
     public void initParam() {

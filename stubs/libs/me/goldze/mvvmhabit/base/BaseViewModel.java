@@ -34,8 +34,9 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel {
         showDialog("请稍后...");
     }
 
+    /** Posted, so that a message shown right before a dismiss in the same turn (a failure) stays up. */
     public void showDialog(String title) {
-        send(dialogEvent, title);
+        dialogEvent.postValue(title);
     }
 
     public void dismissDialog() {

@@ -131,6 +131,7 @@ object DialogUtils {
             } else {
                 val key = "mainRecommendDialog" + SessionUtil.getSessionId() + bean.jump_url
                 if (SPUtils.getInstance().getBoolean(key, true)) {
+                    SPUtils.getInstance().put(key, false)
                     ShuJiaActiveDialog(activity, bean.img_url, bean.jump_url, bean.jump_id).show()
                 }
             }

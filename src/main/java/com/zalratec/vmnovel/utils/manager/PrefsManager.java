@@ -379,7 +379,7 @@ public class PrefsManager {
     }
 
     public static long getLastReportWrongChapterTime() {
-        return PrefsProvider.p2.getLong(LAST_REPORT_WRONG_CHAPTER_TIME);
+        return PrefsProvider.p2.getLong(LAST_REPORT_WRONG_CHAPTER_TIME, 0L);
     }
 
     public static void setPushMsg(String str) {

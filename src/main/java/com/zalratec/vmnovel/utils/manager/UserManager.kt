@@ -99,7 +99,8 @@ object UserManager {
         if (TextUtils.isEmpty(alias)) {
             alias = getDeviceId()
             PrefsManager.setUserAlias(alias)
-        } else if (alias != null && alias.contains('-')) {
+        }
+        if (alias != null && alias.contains('-')) {
             alias = alias.replace("-", "")
             PrefsManager.setUserAlias(alias)
         }

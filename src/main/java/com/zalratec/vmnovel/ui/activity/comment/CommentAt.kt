@@ -210,6 +210,7 @@ class CommentAt : BaseActivity() {
 
                 mRefresh.finishRefresh()
                 mRefresh.setNoMoreData(false)
+                mColumnAdp.removeAllFooterView()
             } else {
                 if ((data?.size ?: 0) > 0) {
                     if(data!=null){

@@ -351,6 +351,7 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
                         notifyDataChange.value = index
                     } else {
                         val index = viewModel.observableProductList.indexOf(this@ProductVM)
+                        changePrice("￥" + productBean.price)
                         productId = productBean.product_id
                         for (i in 0 until productSize) {
                             val viewModel = observableProductList[i] as ProductVM
@@ -435,10 +436,10 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
                         // main thread.
                         if (response.result!!.method == "POST") {
                             Observable.just("").map(Func1<String, String?> { response.result?.url }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Action1<String?> { url ->
-                                XsApp.getInstance().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                                XsApp.getInstance().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                             })
                         } else {
-                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(response.result?.url))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(response.result?.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             XsApp.getInstance().startActivity(intent)
                         }
                     }
