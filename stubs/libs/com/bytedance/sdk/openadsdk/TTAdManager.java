@@ -65,19 +65,13 @@ public class TTAdManager {
             @Override
             public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
                 if (noCode(slot, listener)) return;
-                main.post(() -> {
-                    listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
-                    listener.onRewardVideoCached();
-                });
+                main.post(() -> listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot)));
             }
 
             @Override
             public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
                 if (noCode(slot, listener)) return;
-                main.post(() -> {
-                    listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
-                    listener.onFullScreenVideoCached();
-                });
+                main.post(() -> listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd()));
             }
         };
     }

@@ -29,15 +29,11 @@ public interface TTAdNative {
         void onError(int code, String message);
 
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
-
-        default void onRewardVideoCached() { }
     }
 
     interface FullScreenVideoAdListener {
         void onError(int code, String message);
 
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
-
-        default void onFullScreenVideoCached() { }
     }
 }

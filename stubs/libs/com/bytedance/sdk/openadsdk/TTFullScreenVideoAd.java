@@ -1,5 +1,5 @@
 // Stand-in for the ByteDance ad SDK (com.bytedance.sdk.openadsdk, 2.x API, no network): a full-screen video. Showing it
-// plays nothing: it reports show, completion and close, in that order, on the main thread.
+// plays nothing: it reports close, in that order, on the main thread.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -10,15 +10,7 @@ public class TTFullScreenVideoAd {
     private FullScreenVideoAdInteractionListener listener;
 
     public interface FullScreenVideoAdInteractionListener {
-        default void onAdShow() { }
-
-        default void onAdVideoBarClick() { }
-
         default void onAdClose() { }
-
-        default void onVideoComplete() { }
-
-        default void onSkippedVideo() { }
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
@@ -28,8 +20,6 @@ public class TTFullScreenVideoAd {
     public void showFullScreenVideoAd(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
-            listener.onAdShow();
-            listener.onVideoComplete();
             listener.onAdClose();
         });
     }

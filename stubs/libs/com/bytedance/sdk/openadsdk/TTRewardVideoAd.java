@@ -1,5 +1,5 @@
 // Stand-in for the ByteDance ad SDK (com.bytedance.sdk.openadsdk, 2.x API, no network): a reward video. Showing it plays
-// nothing: it reports show, completion, the slot's reward and close, in that order, on the main thread.
+// nothing: it reports the slot's reward and close, in that order, on the main thread.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -11,19 +11,9 @@ public class TTRewardVideoAd {
     private RewardAdInteractionListener listener;
 
     public interface RewardAdInteractionListener {
-        default void onAdShow() { }
-
-        default void onAdVideoBarClick() { }
-
         default void onAdClose() { }
 
-        default void onVideoComplete() { }
-
-        default void onVideoError() { }
-
         default void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) { }
-
-        default void onSkippedVideo() { }
     }
 
     TTRewardVideoAd(AdSlot slot) {
@@ -37,8 +27,6 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
-            listener.onAdShow();
-            listener.onVideoComplete();
             listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName());
             listener.onAdClose();
         });
