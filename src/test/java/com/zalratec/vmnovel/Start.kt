@@ -42,7 +42,7 @@ class Start {
             PrefsManager.setCateSex(1)
             val app = RuntimeEnvironment.getApplication() as XsApp
             val service = shadowOf(app).nextStartedService
-            println("XsApp started; it started " + service?.component?.className)
+            println(app.javaClass.simpleName + " started; it started " + service?.component?.className)
             Robolectric.buildService(InitializeService::class.java, service).create().startCommand(0, 1)
             waitUntil(10000) { app.sysInitBean != null && app.adInfoMap != null }
             println("InitializeService: sys-init loaded, ad positions " + app.adInfoMap.keys.sorted())

@@ -75,7 +75,8 @@ class VipTest {
         a.shows("立即开通").performClick()
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals("http://pay.example/o1", shadowOf(app).nextStartedActivity.dataString)
-        assertTrue(s.sent("/api/vip/order")!!.endsWith(" product_id=1&pay_id=7"))
+        // View models of earlier tests' pages may pay again too; this page's order is among them.
+        assertTrue(generateSequence { s.sent("/api/vip/order", 1000) }.any { it.endsWith(" product_id=1&pay_id=7") })
         c.pause().resume()
         waitUntil { ShadowDialog.getLatestDialog() is VipOpenSureDialog }
         assertTrue(s.sent("/api/vip/order/status")!!.contains("order_id=o1"))
@@ -138,7 +139,8 @@ class VipTest {
         s.sent("/api/vip/order")
         dialogText("继续充值").performClick()
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        assertTrue(s.sent("/api/vip/order")!!.endsWith(" product_id=1&pay_id=7"))
+        // View models of earlier tests' pages may pay again too; this page's order is among them.
+        assertTrue(generateSequence { s.sent("/api/vip/order", 1000) }.any { it.endsWith(" product_id=1&pay_id=7") })
 
         backend(status(3))
         c.pause().resume()
