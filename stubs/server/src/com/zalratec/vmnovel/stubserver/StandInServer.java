@@ -201,13 +201,13 @@ public class StandInServer {
                 if (jo(e).get("channel_id").getAsInt() != num("channel_id")) continue;
                 for (JsonElement x : jo(e).getAsJsonArray("modules")) {
                     JsonArray m = x.getAsJsonArray(), bl = new JsonArray();
-                    int tpl = m.get(0).getAsInt(), right = jo(e).getAsJsonArray("more").contains(m.get(0)) ? 2 : 1;
+                    int tpl = m.get(0).getAsInt(), right = jo(e).getAsJsonArray("more").contains(m.get(0)) ? 1 : 2;
                     for (int i = 1; i < m.size(); i++) { // 17 is the paged list: page 1 here, the rest from /api/block/books
                         List<Integer> ids = ids(m.get(i).getAsInt());
                         bl.add(block(m.get(i).getAsInt(), tpl == 17 ? page(ids, 1, PAGE) : ids));
                     }
                     l.add(obj("tpl_id", tpl, "tpl_name", blocks.getAsJsonArray(m.get(1).getAsString()).get(0), "statistics_id", String.format("%02d", tpl),
-                            "right_id", right, "right_name", right == 2 ? "更多" : "换一批", "block_list", bl));
+                            "right_id", right, "right_name", right == 1 ? "更多" : "换一批", "block_list", bl));
                 }
                 return ok(l);
             }
