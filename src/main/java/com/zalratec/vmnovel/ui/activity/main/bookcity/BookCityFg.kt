@@ -8,12 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.MyChannelResp
+import com.zalratec.vmnovel.data.entity.UpdateTabEvent
 import com.zalratec.vmnovel.data.entity.WordsResp
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.data.rx.ApiSubscriber
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import kotlinx.android.synthetic.main.fg_book_city.*
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 书城：每个频道一页 BookCityItemFg（参数 position）
@@ -29,6 +31,7 @@ class BookCityFg : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         hotWord = PrefsManager.getSearchHots()?.result?.firstOrNull()
         // The cached channels show at once; a fresh list is saved and shown when none was cached.
+        // When it differs from the cached one, UpdateTabEvent has the shown page reload.
         PrefsManager.getBookCityTitleCache().result?.let { if (it.isNotEmpty()) showChannels(it) }
 
         BookApi.getInstanceStatic().getHotWords().subscribe(object : ApiSubscriber<WordsResp>() {
@@ -48,14 +51,16 @@ class BookCityFg : Fragment() {
                 val list = t.result
                 if (FunUtils.isSuccess(t.code) && list != null && list.isNotEmpty()) {
                     PrefsManager.setBookCityTitleCache(t)
-                    showChannels(list)
+                    if (vpBookCity?.adapter == null) showChannels(list)
+                    else if (list.map { it.getChannel_id() } != BookCityCache.chanelsRes.map { it.getChannel_id() })
+                        EventBus.getDefault().post(UpdateTabEvent(list))
                 }
             }
         })
     }
 
     private fun showChannels(list: List<MyChannelResp.Channel>) {
-        if (vpBookCity == null || vpBookCity.adapter != null) return
+        if (vpBookCity == null) return
         BookCityCache.chanelsRes = list
         vpBookCity.adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment = BookCityItemFg().apply {
