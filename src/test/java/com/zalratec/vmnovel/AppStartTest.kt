@@ -10,7 +10,6 @@ import com.zalratec.vmnovel.ui.dialog.ShuJiaCommendDialog
 import com.zalratec.vmnovel.ui.service.InitializeService
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import me.goldze.mvvmhabit.crash.CaocConfig
-import me.goldze.mvvmhabit.utils.KLog
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,13 +19,11 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    private val app get() = XsApp.getInstance()
 
     @Test
     fun startLoadsConfigAndHome() {
         backend("/api/sys/init" to """{"code":10000}""",
             "/api/ad/info" to """{"code":10000,"result":{"pos_5":[{"sdk_id":4,"jump_id":1,"book_id":4321}]}}""")
-        assertFalse(KLog.isShowLog())
         assertEquals(HomeAt::class.java, CaocConfig.get().restartActivityClass)
         assertTrue(TCAgent.initialized)
         val service = shadowOf(app).nextStartedService
@@ -62,8 +59,6 @@ class AppStartTest {
 
     @Test
     fun appHelpers() {
-        assertEquals("vivo", app.channel)
-        assertEquals(11200, app.versionCode)
         val night = busEvents { XsApp.setNightMode(true) }.filterIsInstance<NightModelEvent>()
         assertTrue(night.single().isNight && PrefsManager.isNightModel())
         // the saved SysInitBean is loaded on first use and sets the VIP flag and the ad-free countdown

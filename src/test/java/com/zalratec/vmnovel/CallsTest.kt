@@ -58,7 +58,6 @@ class CallsTest {
     }
 
     @Test fun buildValuesMatchTheApp() {
-        val app = XsApp.getInstance()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
         assertEquals(listOf<Any>(AppBuildConfig.applicationId, AppBuildConfig.versionCode, AppBuildConfig.versionName, AppBuildConfig.channelName),
             listOf<Any>(app.packageName, app.versionCode, info.versionName, app.channel))

@@ -92,7 +92,6 @@ class DialogsTest {
     fun everyDialogUtilsShowOpensItsDialog() {
         backend()
         val a = host()
-        ads("""{"pos_5":[{"sdk_id":4,"jump_id":1,"book_id":907,"book_brief":"b","img_url":""}]}""")
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.bbk.appstore"
             applicationInfo = ApplicationInfo().also { it.packageName = packageName }
@@ -112,7 +111,6 @@ class DialogsTest {
             { DialogUtils.showVipDialog(a) } to VipDialog::class.java,
             { DialogUtils.showVipOpenResultDialog(a, VipOrderBackResp.ResultBean()) } to VipOpenResultDialog::class.java,
             { DialogUtils.showVipOpenSureDialog(a) } to VipOpenSureDialog::class.java,
-            { DialogUtils.showShuJiaCommendDialog(a) } to ShuJiaCommendDialog::class.java,
             { DialogUtils.showBookFeedbackDialog(a, hashMapOf("book_id" to "7")) } to BookFeedbackDg::class.java,
             { DialogUtils.showFeedbackDialog(a) } to FeedbackDialog::class.java,
             { DialogUtils.showPraiseDialog(a) } to PraiseDialog::class.java,

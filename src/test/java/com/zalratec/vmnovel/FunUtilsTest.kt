@@ -15,8 +15,6 @@ import com.zalratec.vmnovel.ui.dialog.InviteCodeBindDg
 import com.zalratec.vmnovel.utils.*
 import com.zalratec.vmnovel.utils.manager.*
 import me.goldze.mvvmhabit.bus.RxBus
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,16 +25,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URLDecoder
 
-private val xa get() = XsApp.getInstance()
 private fun newAct() = Robolectric.buildActivity(Activity::class.java).setup().get()
-private fun setAds(json: String) { xa.adInfoMap = Gson().fromJson("{\"result\":$json}", AdInfoResp::class.java).result }
+private fun setAds(json: String) { app.adInfoMap = Gson().fromJson("{\"result\":$json}", AdInfoResp::class.java).result }
 private fun book(id: Int) = Books.Book().apply { book_id = id; book_name = "B" }
 /** Target class (or action, data, package) and the extras' values by key. */
 private fun Intent?.s() = this?.run { (component?.className?.substringAfterLast('.') ?: "$action $data $`package`") + (extras?.run { keySet().sorted().map { get(it) } } ?: "") }
 
 @RunWith(RobolectricTestRunner::class)
 class FunUtilsTest {
-    class Caught { val events = mutableListOf<Any>(); @Subscribe fun on(e: Any) { events += e } }
 
     private fun cb(codes: MutableList<Int>) = object : FunUtils.SJCallBack { override fun callBack(code: Int) { codes += code } }
 
@@ -48,7 +44,7 @@ class FunUtilsTest {
         val r = server.next()
         assertEquals("/api/shelf/add book_id=9", r.requestUrl.encodedPath() + " " + r.body.readUtf8())
         assertEquals(listOf(10000), codes)
-        assertEquals(listOf(9, 9), listOf(xa.bookshelfBooks[0].book_id, PrefsManager.getShuJiaList()!![0].book_id))
+        assertEquals(listOf(9, 9), listOf(app.bookshelfBooks[0].book_id, PrefsManager.getShuJiaList()!![0].book_id))
         assertEquals("已加入书架", ShadowToast.getTextOfLatestToast())
         assertEquals("B-9", TCAgent.EVENTS.last()[1])
         server.shutdown()
@@ -68,15 +64,15 @@ class FunUtilsTest {
         waitUntil { codes.size == 2 }
         assertEquals(listOf(0, 0), codes)
         assertEquals("加入书架失败", ShadowToast.getTextOfLatestToast())
-        assertTrue(xa.bookshelfBooks.isEmpty())
+        assertTrue(app.bookshelfBooks.isEmpty())
         server.shutdown()
     }
 
     @Test fun syncShuJiaSendsIds() {
         val server = backend()
-        xa.bookshelfBooks.addAll(listOf(book(3), book(7)))
+        app.bookshelfBooks.addAll(listOf(book(3), book(7)))
         FunUtils.syncShuJia(null)
-        xa.bookshelfBooks.clear()
+        app.bookshelfBooks.clear()
         FunUtils.syncShuJia(null)
         waitUntil { server.requestCount == 2 }
         assertEquals(setOf("book_ids=[3,7]", "book_ids=[]"), (1..2).map { URLDecoder.decode(server.next().body.readUtf8(), "UTF-8") }.toSet())
@@ -99,12 +95,12 @@ class FunUtilsTest {
         XsApp.isVip = true
         assertNull(FunUtils.getAdBean("pos_10013"))
         XsApp.isVip = false
-        xa.rewardCountdown = -1
+        app.rewardCountdown = -1
         assertNull(FunUtils.getAdBean("pos_3"))
         assertEquals(5, FunUtils.getAdBean("pos_10013")!!.sdk_id)
-        xa.rewardCountdown = System.currentTimeMillis() / 1000 + 1000
+        app.rewardCountdown = System.currentTimeMillis() / 1000 + 1000
         assertNull(FunUtils.getAdBean("pos_9"))
-        xa.rewardCountdown = System.currentTimeMillis() / 1000 - 1
+        app.rewardCountdown = System.currentTimeMillis() / 1000 - 1
         assertEquals(2, FunUtils.getAdBean("pos_3")!!.sdk_id)
         val key = SessionUtil.adIndexTag()
         val start = SPUtils.getInstance().getInt(key, 0)
@@ -118,7 +114,7 @@ class FunUtilsTest {
         assertFalse(FunUtils.checkOpenStatus(OpenStatus.VIP))
         assertEquals(2, FunUtils.getAppPayType())
         OpenStatus.values().forEachIndexed { i, s ->
-            xa.setSysInitBean(Gson().fromJson("""{"open_status":[{"module_id":${i + 1},"is_open":1},{"module_id":${(i + 1) % 8 + 1},"is_open":2}],"sys_conf":{"app_pay_type":1}}""", SysInitBean::class.java))
+            app.setSysInitBean(Gson().fromJson("""{"open_status":[{"module_id":${i + 1},"is_open":1},{"module_id":${(i + 1) % 8 + 1},"is_open":2}],"sys_conf":{"app_pay_type":1}}""", SysInitBean::class.java))
             assertEquals(listOf(s), OpenStatus.values().filter { FunUtils.checkOpenStatus(it) })
         }
         assertEquals(1, FunUtils.getAppPayType())
@@ -135,7 +131,7 @@ class FunUtilsTest {
             "ClassifyRankAt[1]", "ClassifyRankAt[2]", null, null), got)
         assertEquals(listOf(HomeTabEvent.TAB_SHUCHENG), tabs)
         FunUtils.bannerIntent(a, 4, 0, "http://z/a.apk")
-        assertEquals("UpgradeService[http://z/a.apk]", shadowOf(xa).allStartedServices.last().s())
+        assertEquals("UpgradeService[http://z/a.apk]", shadowOf(app).allStartedServices.last().s())
         d.dispose()
         server.shutdown()
     }
@@ -155,17 +151,14 @@ class FunUtilsTest {
         paste("vm小说口令#AB#0#0#nbbook")
         waitUntil { ShadowDialog.getLatestDialog() is InviteCodeBindDg }
         assertEquals("AB", (ShadowDialog.getLatestDialog() as InviteCodeBindDg).code)
-        assertEquals("code=AB", generateSequence { server.next() }.first { it.path!!.startsWith("/api/user/invite") }.body.readUtf8())
+        assertTrue(server.sent("/api/user/invite")!!.endsWith(" code=AB"))
         server.shutdown()
     }
 
     @Test fun jsJumpToTargets() {
         val a = newAct()
-        val c = Caught()
-        EventBus.getDefault().register(c)
-        listOf(1, 2, 3, 10).forEach { FunUtils.jsJumpTo(it, a) }
-        EventBus.getDefault().unregister(c)
-        assertEquals(listOf(0, 1, 3, 2), c.events.map { (it as HomeTabEvent).tab })
+        val events = busEvents { listOf(1, 2, 3, 10).forEach { FunUtils.jsJumpTo(it, a) } }
+        assertEquals(listOf(0, 1, 3, 2), events.map { (it as HomeTabEvent).tab })
         assertEquals(listOf("UserInfoAt", "android.intent.action.VIEW market://details?id=${a.packageName} com.bbk.appstore", "LauncherUI",
             "WebsiteAt[签到, ${a.getString(R.string.USER_SIGN_URL)}]", "WebsiteAt[积分商城, ${a.getString(R.string.SHOP_URL)}]",
             "WebsiteAt[我要提现, ${a.getString(R.string.WANT_WITHDRAW)}]", null),
@@ -177,9 +170,9 @@ class FunUtilsTest {
 class AdManagerTest {
     @Test fun initBannerAndSplash() {
         val server = backend("/dr/ad" to """{"title":"t","img_url":"http://127.0.0.1/i.png","click_url":"c"}""")
-        AdManager.init(xa)
-        val box = FrameLayout(xa)
-        val none = FrameLayout(xa)
+        AdManager.init(app)
+        val box = FrameLayout(app)
+        val none = FrameLayout(app)
         AdManager.getMainisBanner("pos_2", box)
         AdManager.getMainisBanner("pos_99", none)
         var splash: DrAdBean? = null
@@ -193,49 +186,48 @@ class AdManagerTest {
 
     @Test fun cachesCapsPopsAndFlags() = with(AdManager) {
         val server = backend()
-        val c = FunUtilsTest.Caught()
-        EventBus.getDefault().register(c)
-        val bmp = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-        val lm = cacheLMAdList
-        val dr = cacheDrAdList
-        val feed = mainisFeedList
-        lm.clear(); dr.clear(); feed.clear()
-        // no pos_3 config: no pops, no requests
-        setAds("{}")
-        repeat(6) { lm.add(AdManager.LmCachedAd(LmBean.AdsBean(), bmp)); dr.add(AdManager.DrCachedAd(DrAdBean(), bmp)) }
-        feed.add(AdManager.MainisCachedAd(null, bmp))
-        assertNull(popLmAd() ?: popDrAd() ?: popMainisFeed())
-        assertEquals(listOf(6, 6, 1, 0), listOf(lm.size, dr.size, feed.size, c.events.size))
-        // full caches ask for nothing
-        preloadLMReadAd()
-        preloadDrReadAd()
-        assertFalse(isLmAdLoading || isPreloadDrReadAd)
-        // a pop gives the first ad and starts one refill
-        setAds("""{"pos_3":[{"sdk_id":2}]}""")
-        assertSame(lm[0], popLmAd())
-        assertNotNull(popDrAd())
-        assertTrue(isLmAdLoading && isPreloadDrReadAd)
-        preloadLMReadAd()
-        preloadDrReadAd()
-        waitUntil { !isLmAdLoading && !isPreloadDrReadAd }
-        assertEquals(2, server.requestCount)
-        // feed: every pop asks for a refill, an empty check too unless told not to
-        assertNotNull(popMainisFeed())
-        assertFalse(hasMainisFeed(false))
-        assertFalse(hasMainisFeed())
-        assertEquals(2, c.events.count { it is PreLoadFeedEvent })
-        // no preload above 5 cached or while loading
-        repeat(6) { feed.add(AdManager.MainisCachedAd(null, bmp)) }
-        preLoadFeed(newAct())
-        assertFalse(preLoadFeedLoading)
-        feed.clear()
-        preLoadFeedLoading = true
-        preLoadFeed(newAct())
-        waitUntil { true }
-        assertTrue(preLoadFeedLoading)
-        preLoadFeedLoading = false
-        EventBus.getDefault().unregister(c)
-        lm.clear(); dr.clear()
+        busEvents { events ->
+            val bmp = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            val lm = cacheLMAdList
+            val dr = cacheDrAdList
+            val feed = mainisFeedList
+            lm.clear(); dr.clear(); feed.clear()
+            // no pos_3 config: no pops, no requests
+            setAds("{}")
+            repeat(6) { lm.add(AdManager.LmCachedAd(LmBean.AdsBean(), bmp)); dr.add(AdManager.DrCachedAd(DrAdBean(), bmp)) }
+            feed.add(AdManager.MainisCachedAd(null, bmp))
+            assertNull(popLmAd() ?: popDrAd() ?: popMainisFeed())
+            assertEquals(listOf(6, 6, 1, 0), listOf(lm.size, dr.size, feed.size, events.size))
+            // full caches ask for nothing
+            preloadLMReadAd()
+            preloadDrReadAd()
+            assertFalse(isLmAdLoading || isPreloadDrReadAd)
+            // a pop gives the first ad and starts one refill
+            setAds("""{"pos_3":[{"sdk_id":2}]}""")
+            assertSame(lm[0], popLmAd())
+            assertNotNull(popDrAd())
+            assertTrue(isLmAdLoading && isPreloadDrReadAd)
+            preloadLMReadAd()
+            preloadDrReadAd()
+            waitUntil { !isLmAdLoading && !isPreloadDrReadAd }
+            assertEquals(2, server.requestCount)
+            // feed: every pop asks for a refill, an empty check too unless told not to
+            assertNotNull(popMainisFeed())
+            assertFalse(hasMainisFeed(false))
+            assertFalse(hasMainisFeed())
+            assertEquals(2, events.count { it is PreLoadFeedEvent })
+            // no preload above 5 cached or while loading
+            repeat(6) { feed.add(AdManager.MainisCachedAd(null, bmp)) }
+            preLoadFeed(newAct())
+            assertFalse(preLoadFeedLoading)
+            feed.clear()
+            preLoadFeedLoading = true
+            preLoadFeed(newAct())
+            waitUntil { true }
+            assertTrue(preLoadFeedLoading)
+            preLoadFeedLoading = false
+            lm.clear(); dr.clear()
+        }
         server.shutdown()
     }
 }

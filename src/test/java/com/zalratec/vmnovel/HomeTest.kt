@@ -24,8 +24,6 @@ import com.zalratec.vmnovel.ui.commonfg.BookListFg
 import com.zalratec.vmnovel.ui.dialog.ExitDg
 import com.zalratec.vmnovel.utils.manager.*
 import me.goldze.mvvmhabit.bus.RxBus
-import okhttp3.HttpUrl
-import okhttp3.mockwebserver.*
 import org.greenrobot.eventbus.*
 import org.junit.Assert.*
 import org.junit.Test
@@ -33,45 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
-import java.util.concurrent.CopyOnWriteArrayList
-
-/** backend() answering by path or "path?name=value"; keeps each request's url and body. */
-class Backend(vararg r: Pair<String, String>) {
-    val routes = linkedMapOf(*r)
-    val got = CopyOnWriteArrayList<Pair<HttpUrl, String>>()
-    val server = backend().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(q: RecordedRequest): MockResponse {
-                val u = q.requestUrl
-                got.add(u to q.body.readUtf8())
-                val body = routes.entries.firstOrNull { (k, _) ->
-                    k.substringBefore('?') == u.encodedPath() && "&${u.query()}".contains("&" + k.substringAfter('?', ""))
-                }?.value
-                return MockResponse().setBody(body ?: """{"code":10000}""")
-            }
-        }
-    }
-
-    fun sent(path: String) = got.filter { it.first.encodedPath() == path }
-}
-
-/** The EventBus events posted while [block] runs (it sees them as they come). */
-fun busEvents(block: (List<Any>) -> Unit): List<Any> {
-    val got = CopyOnWriteArrayList<Any>()
-    val sub = object { @Subscribe fun on(e: Any) { got.add(e) } }
-    EventBus.getDefault().register(sub)
-    try { block(got) } finally { EventBus.getDefault().unregister(sub) }
-    return got
-}
-
-private fun ok(r: String) = """{"code":10000,"result":$r}"""
-
-/** The TextView under this view showing exactly [s]. */
-fun View.textShown(s: String): TextView? = when (this) {
-    is TextView -> takeIf { text.toString() == s }
-    is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).textShown(s) }
-    else -> null
-}
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -108,7 +67,7 @@ class HomeTest {
         val home = home()
         val rv = home.findViewById<RecyclerView>(R.id.rvShelf)
         val row = rv.getChildAt(0)
-        assertNotNull(row.textShown("书三"))
+        assertNotNull(row.showing("书三").firstOrNull())
         row.performClick()
         assertEquals(3, shadowOf(home).nextStartedActivity.getIntExtra("bookId", 0))
         row.performLongClick()
@@ -125,7 +84,7 @@ class HomeTest {
         try {
             val home = home()
             val mine = home.supportFragmentManager.fragments.first { it is MineFg }.view!!
-            waitUntil { mine.textShown("小明") != null }
+            waitUntil { mine.showing("小明").isNotEmpty() }
             assertEquals(R.drawable.ic_mine_vip1, shadowOf(mine.findViewById<ImageView>(R.id.iv_vip).drawable).createdFromResId)
             mapOf(R.id.iv_vip to VipAt::class.java, R.id.item_about to WebsiteAt::class.java,
                 R.id.item_version to SettingAt::class.java, R.id.item_feedback to UserInfoAt::class.java).forEach { (id, c) ->
@@ -133,12 +92,12 @@ class HomeTest {
                 waitUntil { true }
                 assertEquals(c.name, home.started())
             }
-            (mine.textShown("清除缓存")!!.parent as View).performClick()
+            (mine.withText("清除缓存").parent as View).performClick()
             waitUntil { ShadowToast.getTextOfLatestToast() == "清除成功" }
             val logout = mine.findViewById<View>(R.id.item_logout)
             assertEquals(View.VISIBLE, logout.visibility)
             logout.performClick()
-            waitUntil { mine.textShown("点击登录") != null }
+            waitUntil { mine.showing("点击登录").isNotEmpty() }
             assertFalse(UserManager.isLogin())
             assertEquals(View.GONE, logout.visibility)
         } finally {
@@ -157,7 +116,7 @@ class HomeTest {
         val site = Robolectric.buildActivity(WebsiteAt::class.java, Intent().putExtra("url", url).putExtra("title", "活动")).setup().get()
         val web = shadowOf(site.findViewById<WebView>(R.id.webView))
         assertEquals(url, web.lastLoadedUrl)
-        assertNotNull(site.findViewById<View>(R.id.title_bar).textShown("活动"))
+        assertNotNull(site.findViewById<View>(R.id.title_bar).showing("活动").firstOrNull())
         val bridge = web.getJavascriptInterface(JsBridge.NAME) as JsBridge
         assertTrue(bridge.getTaskCompleteStatus().contains("\"isTodayShareBook\":false"))
         // 3 = 我的
@@ -179,10 +138,11 @@ class BookCityTest {
             (1..blocks).joinToString { block(tpl * 10 + it, ids) } + "]}"
 
     /** HomeAt on 书城, [channels] channels answering [modules]; the first one's list once filled. */
-    private fun city(modules: String, channels: Int = 1): RecyclerView {
+    private fun city(modules: String, channels: Int = 1, holdChannels: Boolean = false): RecyclerView {
         BookCityCache.bcMap.clear()
         api = Backend("/api/bookcity/channels" to ok((1..channels).joinToString(",", "[", "]") { """{"channel_id":$it,"statistics_id":"10"}""" }),
             "/api/bookcity" to modules)
+        if (holdChannels) api.held["/api/bookcity/channels"] = java.util.concurrent.CountDownLatch(1)
         PrefsManager.setCateSex(1)
         home = Robolectric.buildActivity(HomeAt::class.java).setup().get()
         home.findViewById<View>(R.id.rbCity).performClick()
@@ -237,6 +197,16 @@ class BookCityTest {
         val asked = api.sent("/api/block/change").map { it.first }
         assertEquals(listOf("1", "2"), asked.map { it.queryParameter("pn") })
         assertEquals("4", asked[0].queryParameter("count"))
+    }
+
+    @Test
+    fun freshChannelsReloadTheShownPage() {
+        PrefsManager.setBookCityTitleCache(Gson().fromJson(ok("""[{"channel_id":9}]"""), MyChannelResp::class.java))
+        city(ok("[${mod(1, 1)}]"), holdChannels = true)
+        // cached channel 9 shows first; the fresh list starts with channel 1, which the shown page then loads
+        api.held.values.forEach { it.countDown() }
+        waitUntil { api.sent("/api/bookcity").size == 2 }
+        assertEquals(listOf("9", "1"), api.sent("/api/bookcity").map { it.first.queryParameter("channel_id") })
     }
 
     @Test

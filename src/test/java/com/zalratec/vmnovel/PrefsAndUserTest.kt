@@ -85,7 +85,6 @@ class PrefsAndUserTest {
     }
 
     @Test fun aliasHasNoDashAndInitKeepsIt() {
-        val app = XsApp.getInstance()
         assertEquals("android", U.getImei())
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "ab-cd")
         val alias = U.getUserAlias()

@@ -29,7 +29,6 @@ import java.io.File
 class ScreensTest {
     private val b7 = """{"book_id":7,"book_name":"b7","book_is_action":1}"""
 
-    private fun ok(r: String) = """{"code":10000,"result":$r}"""
     private fun list(b: String) = ok("""{"book_list":[$b]}""")
     private fun <T : Activity> open(c: Class<T>, i: Intent = Intent()) = Robolectric.buildActivity(c, i).setup().get()
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -82,7 +81,7 @@ class ScreensTest {
         waitUntil { rl.childCount == 1 }
         rl.getChildAt(0).performClick()
         val col = open(ColumnAt::class.java, shadowOf(c).nextStartedActivity)
-        assertNotNull(col.findViewById<View>(R.id.title_bar).textShown("k3"))
+        assertNotNull(col.findViewById<View>(R.id.title_bar).showing("k3").firstOrNull())
         val rv = col.findViewById<RecyclerView>(R.id.mRecyclerView)
         val refresh = col.findViewById<SmartRefreshLayout>(R.id.mRefresh)
         waitUntil { rv.adapter!!.itemCount == 1 }
@@ -123,7 +122,6 @@ class ScreensTest {
 
     @Test
     fun videoAds() {
-        val app = XsApp.getInstance()
         val events = busEvents {
             val r = open(RewardVideoActivity::class.java)
             waitUntil { r.isFinishing }

@@ -8,17 +8,14 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.RadioGroup
 import android.widget.TextView
-import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.stubserver.StandInServer
 import com.zalratec.vmnovel.ui.activity.main.HomeAt
 import com.zalratec.vmnovel.ui.service.InitializeService
-import com.zalratec.vmnovel.utils.PrefsProvider
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -36,11 +33,8 @@ class Start {
     fun start() {
         val server = StandInServer.start(0)
         try {
-            val host = "http://127.0.0.1:" + server.port()
-            listOf(BookApi.API_HOST, BookApi.STATIC_HOST, BookApi.AD_HOST).forEach { PrefsProvider.mainCache.putString(it, host) }
-            BookApi.getInstance().updateHost()
+            pointAt("http://127.0.0.1:" + server.port())
             PrefsManager.setCateSex(1)
-            val app = RuntimeEnvironment.getApplication() as XsApp
             val service = shadowOf(app).nextStartedService
             println(app.javaClass.simpleName + " started; it started " + service?.component?.className)
             Robolectric.buildService(InitializeService::class.java, service).create().startCommand(0, 1)

@@ -24,10 +24,6 @@ public class JPushInterface {
         stopped = true;
     }
 
-    public static boolean isPushStopped(Context context) {
-        return stopped;
-    }
-
     public static void setChannel(Context context, String channelName) {
         channel = channelName;
     }

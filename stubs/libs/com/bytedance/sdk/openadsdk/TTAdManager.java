@@ -23,9 +23,8 @@ public class TTAdManager {
                 return app + "推荐" + (index + 1);
             }
 
-            private TTImage image(AdSlot slot) {
-                return new TTImage(slot.getImgAcceptedWidth(), slot.getImgAcceptedHeight(),
-                        "android.resource://" + context.getPackageName() + "/" + context.getApplicationInfo().icon);
+            private TTImage image() {
+                return new TTImage("android.resource://" + context.getPackageName() + "/" + context.getApplicationInfo().icon);
             }
 
             private boolean noCode(AdSlot slot, final Object listener) {
@@ -46,7 +45,7 @@ public class TTAdManager {
                 main.post(() -> {
                     TextView view = new TextView(context);
                     view.setText(title(0));
-                    listener.onBannerAdLoad(new TTBannerAd(view, title(0)));
+                    listener.onBannerAdLoad(new TTBannerAd(view));
                 });
             }
 
@@ -56,7 +55,7 @@ public class TTAdManager {
                 main.post(() -> {
                     List<TTFeedAd> ads = new ArrayList<>();
                     for (int i = 0; i < slot.getAdCount(); i++) {
-                        ads.add(new TTFeedAd(title(i), slot.getCodeId(), image(slot)));
+                        ads.add(new TTFeedAd(title(i), image()));
                     }
                     listener.onFeedAdLoad(ads);
                 });
@@ -65,7 +64,7 @@ public class TTAdManager {
             @Override
             public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
                 if (noCode(slot, listener)) return;
-                main.post(() -> listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot)));
+                main.post(() -> listener.onRewardVideoAdLoad(new TTRewardVideoAd()));
             }
 
             @Override

@@ -5,19 +5,10 @@ import android.view.View;
 
 public class TTBannerAd {
     private final View bannerView;
-    private final String title;
-    private int slideIntervalTime;
 
-    TTBannerAd(View bannerView, String title) {
+    TTBannerAd(View bannerView) {
         this.bannerView = bannerView;
-        this.title = title;
     }
 
     public View getBannerView() { return bannerView; }
-
-    public String getTitle() { return title; }
-
-    public void setSlideIntervalTime(int intervalTime) { slideIntervalTime = intervalTime; }
-
-    public int getSlideIntervalTime() { return slideIntervalTime; }
 }

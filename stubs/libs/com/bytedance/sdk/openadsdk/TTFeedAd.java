@@ -6,20 +6,14 @@ import java.util.List;
 
 public class TTFeedAd {
     private final String title;
-    private final String description;
     private final TTImage image;
 
-    TTFeedAd(String title, String description, TTImage image) {
+    TTFeedAd(String title, TTImage image) {
         this.title = title;
-        this.description = description;
         this.image = image;
     }
 
     public String getTitle() { return title; }
-
-    public String getDescription() { return description; }
-
-    public TTImage getIcon() { return image; }
 
     public List<TTImage> getImageList() { return Collections.singletonList(image); }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ByteDance ad SDK (com.bytedance.sdk.openadsdk, 2.x API, no network): a full-screen video. Showing it
-// plays nothing: it reports close, in that order, on the main thread.
+// plays nothing: it reports close on the main thread.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -10,7 +10,7 @@ public class TTFullScreenVideoAd {
     private FullScreenVideoAdInteractionListener listener;
 
     public interface FullScreenVideoAdInteractionListener {
-        default void onAdClose() { }
+        void onAdClose();
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {

@@ -1,5 +1,5 @@
 // Stand-in for the ByteDance ad SDK (com.bytedance.sdk.openadsdk, 2.x API, no network): a reward video. Showing it plays
-// nothing: it reports the slot's reward and close, in that order, on the main thread.
+// nothing: it reports the reward as verified, then close, on the main thread.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -7,17 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class TTRewardVideoAd {
-    private final AdSlot slot;
     private RewardAdInteractionListener listener;
 
     public interface RewardAdInteractionListener {
-        default void onAdClose() { }
+        void onAdClose();
 
-        default void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) { }
-    }
-
-    TTRewardVideoAd(AdSlot slot) {
-        this.slot = slot;
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -27,7 +22,7 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
-            listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName());
+            listener.onRewardVerify(true, 0, "");
             listener.onAdClose();
         });
     }

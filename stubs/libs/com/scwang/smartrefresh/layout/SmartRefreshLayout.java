@@ -17,7 +17,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
-    private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean noMoreData;
     private boolean refreshing;
@@ -47,12 +46,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
         loadMoreListener = listener;
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setEnableRefresh(boolean enabled) {
-        enableRefresh = enabled;
         return this;
     }
 
@@ -90,7 +83,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** Starts a refresh unless disabled, already running, or nobody listens. */
     @Override
     public boolean autoRefresh() {
-        if (!enableRefresh || refreshing || loading || refreshListener == null) return false;
+        if (refreshing || loading || refreshListener == null) return false;
         refreshing = true;
         refreshListener.onRefresh(this);
         return true;
@@ -113,10 +106,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean isLoading() {
         return loading;
-    }
-
-    public boolean isEnableRefresh() {
-        return enableRefresh;
     }
 
     public boolean isEnableLoadMore() {

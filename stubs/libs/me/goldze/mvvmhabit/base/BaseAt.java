@@ -102,6 +102,5 @@ public abstract class BaseAt<V extends ViewDataBinding, VM extends BaseViewModel
     protected void onDestroy() {
         dismissDialog();
         super.onDestroy();
-        if (viewModel != null) viewModel.onDestroy();
     }
 }

@@ -82,10 +82,4 @@ public abstract class BaseFg<V extends ViewDataBinding, VM extends BaseViewModel
     public void dismissDialog() {
         if (getActivity() instanceof BaseAt) ((BaseAt) getActivity()).dismissDialog();
     }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (viewModel != null) viewModel.onDestroy();
-    }
 }

@@ -26,10 +26,6 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel {
     public void onCreate() {
     }
 
-    /** Called by BaseAt/BaseFg when the page is destroyed. */
-    public void onDestroy() {
-    }
-
     public void showDialog() {
         showDialog("请稍后...");
     }

@@ -5,7 +5,6 @@ package me.goldze.mvvmhabit.crash;
 import android.app.Activity;
 
 public class CaocConfig {
-    public static final int BACKGROUND_MODE_SILENT = 0;
     private static CaocConfig current = new CaocConfig();
 
     public int backgroundMode;

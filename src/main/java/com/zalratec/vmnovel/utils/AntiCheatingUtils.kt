@@ -2,7 +2,6 @@ package com.zalratec.vmnovel.utils
 
 import android.os.Environment
 import com.blankj.utilcode.util.DeviceUtils
-import com.zalratec.vmnovel.data.network.BookApi
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -18,7 +17,7 @@ object AntiCheatingUtils {
     private fun uploadCheating(user_type: String) {
 
 // 上传 user_type: 正常用户是0 作弊用户是1
-        BookApi.getInstance().postLog("cheating", "user_type", user_type).subscribe({ }, { })
+        LogUpUtils.post("cheating", "user_type", user_type)
     }
 
     fun checkCheating(): Int {

@@ -23,7 +23,7 @@ object GlideCatchUtil {
     /**
      * Call on the main thread; done runs there once the disk cache is gone.
      */
-    fun clearImageAllCache(done: () -> Unit = {}) {
+    fun clearImageAllCache(done: () -> Unit) {
         Glide.get(XsApp.getInstance()).clearMemory()
         Thread {
             Glide.get(XsApp.getInstance()).clearDiskCache()

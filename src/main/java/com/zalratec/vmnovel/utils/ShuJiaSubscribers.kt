@@ -80,17 +80,7 @@ class RemoveShuJiaSubscriber(private val act: BaseActivity, private val book: Bo
 /**
  * split is the pass code "…#code#bookId#chapterId#…"
  */
-class PostCodeSubscriber(private val context: Context, private val split: List<String>) : ApiSubscriber<BaseBean>() {
-    override fun getClassType() = BaseBean::class.java
-
-    override fun onSuccess(t: BaseBean) {
-        if (FunUtils.isSuccess(t.code)) {
-            DialogUtils.showInviteSuccess(context, split[1])
-        } else {
-            ToastUtils.showToast(t.message ?: "邀请码无效")
-        }
-    }
-}
+class PostCodeSubscriber(context: Context, split: List<String>) : CodeSubscriber("邀请码无效", { DialogUtils.showInviteSuccess(context, split[1]) })
 
 class NovelDetailSubscriber(private val context: Context, private val split: List<String>) : ApiSubscriber<BookResp>() {
     override fun getClassType() = BookResp::class.java

@@ -1,9 +1,7 @@
-// Stand-in for JShare (cn.jiguang.share.android.api): a share platform and the share types and action.
+// Stand-in for JShare (cn.jiguang.share.android.api): a share platform and its share type and action.
 package cn.jiguang.share.android.api;
 
 public class Platform {
-    public static final int SHARE_TEXT = 1;
-    public static final int SHARE_IMAGE = 2;
     public static final int SHARE_WEBPAGE = 3;
     public static final int ACTION_SHARE = 9;
 
@@ -11,9 +9,5 @@ public class Platform {
 
     public Platform(String name) {
         this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -8,23 +8,13 @@ public class ShareParams {
     private String url;
     private String imageUrl;
 
-    public int getShareType() { return shareType; }
-
     public void setShareType(int shareType) { this.shareType = shareType; }
-
-    public String getTitle() { return title; }
 
     public void setTitle(String title) { this.title = title; }
 
-    public String getText() { return text; }
-
     public void setText(String text) { this.text = text; }
 
-    public String getUrl() { return url; }
-
     public void setUrl(String url) { this.url = url; }
-
-    public String getImageUrl() { return imageUrl; }
 
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 }

@@ -33,18 +33,9 @@ public class StandInServer {
     String host;
     Map<String, String> q;
 
-    /** A relative dataPath is taken from the project basedir (system property "basedir", else the working dir). */
-    public static StandInServer start(int port, String dataPath) throws IOException {
-        return new StandInServer(port, Paths.get(System.getProperty("basedir", ".")).resolve(dataPath));
-    }
-
+    /** data.json is taken from the project basedir (system property "basedir", else the working dir). */
     public static StandInServer start(int port) throws IOException {
-        return start(port, "stubs/server/data.json");
-    }
-
-    public static void main(String[] a) throws IOException {
-        StandInServer s = start(a.length > 0 ? Integer.parseInt(a[0]) : 0, a.length > 1 ? a[1] : "stubs/server/data.json");
-        System.out.println("StandInServer listening on http://127.0.0.1:" + s.port());
+        return new StandInServer(port, Paths.get(System.getProperty("basedir", ".")).resolve("stubs/server/data.json"));
     }
 
     StandInServer(int port, Path dataFile) throws IOException {
@@ -137,8 +128,6 @@ public class StandInServer {
                 else if (books.containsKey(e.getAsInt())) shelf.add(e.getAsInt());
                 else if (p.endsWith("add")) return reply(FAIL, "书籍不存在");
             return reply(OK, "ok");
-        case "/api/shelf/list":
-            return ok(bookList(new ArrayList<>(shelf)));
         case "/api/user/invite": // invite codes and clipboard pass codes
             if (!ja("invite_codes").contains(new JsonPrimitive(s("code")))) return reply(FAIL, "邀请码无效");
             if (invited.putIfAbsent(k, s("code")) != null) return reply(FAIL, "已绑定过邀请码");
@@ -164,7 +153,7 @@ public class StandInServer {
             JsonObject pr = find("products", "product_id"), pw = find("pay_ways", "pay_id");
             if (pr == null || pw == null) return reply(FAIL, "请选择商品和支付方式");
             String id = "o" + (orders.size() + 1);
-            orders.add(obj("order_id", id, "product", pr, "pay", pw, "user", k, "status", 1, "time", now()));
+            orders.add(obj("order_id", id, "product", pr, "pay", pw, "status", 1));
             return ok(obj("order_id", id, "method", "GET", "url", url("/pay/" + id)));
         case "/api/vip/order/status":
             for (JsonObject x : orders)

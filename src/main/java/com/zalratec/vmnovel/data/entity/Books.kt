@@ -10,7 +10,6 @@ class Books {
         var book_is_action: Int = 0
         var book_level: String? = null
         var book_position: Int = 0
-        var read_time: Long = 0
     }
 
     class ShuJiaRecommendBook : Book()

@@ -1,6 +1,7 @@
 package com.zalratec.vmnovel.data.network;
 
 import com.zalratec.vmnovel.AppBuildConfig;
+import com.zalratec.vmnovel.utils.OkHttpUtil;
 import com.zalratec.vmnovel.utils.PrefsProvider;
 import com.zalratec.vmnovel.utils.manager.UserManager;
 
@@ -10,7 +11,6 @@ import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import rx.Observable;
@@ -26,7 +26,6 @@ public class BookApi {
     public static final String STATIC_HOST = "static_host";
     public static final String AD_HOST = "ad_host";
 
-    private static final OkHttpClient client = new OkHttpClient();
     private static final BookApi api = new BookApi();
     private static final BookApi staticApi = new BookApi();
     private static String adHost;
@@ -76,7 +75,7 @@ public class BookApi {
             }
             Request.Builder request = new Request.Builder().url(url.build());
             if (post) request.post(form.build());
-            try (Response response = client.newCall(request.build()).execute()) {
+            try (Response response = OkHttpUtil.INSTANCE.getClient().newCall(request.build()).execute()) {
                 if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                 return response.body().string();
             }

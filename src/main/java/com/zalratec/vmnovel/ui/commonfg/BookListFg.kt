@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -18,7 +17,7 @@ import com.zalratec.vmnovel.data.entity.Books
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.data.rx.ApiSubscriber
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt
-import com.zalratec.vmnovel.utils.imgloader.ImgLoader
+import com.zalratec.vmnovel.ui.activity.main.bookcity.BookCityItemAdp
 import kotlinx.android.synthetic.main.fg_book_list.*
 
 /**
@@ -89,12 +88,8 @@ class BookListFg : Fragment() {
 /**
  * 书籍列表项：封面、书名、作者、简介
  */
-class BookAdp : BaseQuickAdapter<Books.Book, BaseViewHolder>(R.layout.it_book) {
+class BookAdp : BaseQuickAdapter<Books.Book, BaseViewHolder>(R.layout.it_bc_book) {
     override fun convert(helper: BaseViewHolder, item: Books.Book?) {
-        if (item == null) return
-        helper.setText(R.id.tvName, item.book_name)
-        helper.setText(R.id.tvAuthor, item.author_name)
-        helper.setText(R.id.tvIntro, item.book_brief)
-        ImgLoader.loadImg(helper.getView<ImageView>(R.id.ivCover), item.book_cover)
+        if (item != null) BookCityItemAdp.bindBook(helper, item, true)
     }
 }

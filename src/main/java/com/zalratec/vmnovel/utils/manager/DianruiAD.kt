@@ -10,6 +10,6 @@ object DianruiAD {
      * type: 22 开屏, 24 阅读页信息流, 26 书架banner
      */
     fun makeGetAdUrl(type: Int): String {
-        return BookApi.getAdHost() + "/dr/ad?adtype=" + type + "&device_id=" + UserManager.getUserAlias()
+        return BookApi.getAdHost() + "/dr/ad?adtype=" + type
     }
 }

@@ -61,8 +61,8 @@ class ClassifyRankAt : BaseActivity() {
         if (intent.getIntExtra("tab", 1) == 2) {
             supportFragmentManager.beginTransaction().add(R.id.flContent, RankFg3()).commit()
         } else {
-            // 与排行一致：保存的性别为 0 时先看女生
-            val cateSex = if (PrefsManager.getCateSex() == 0) 2 else 1
+            // 选择的性别（1 男生，2 女生）；与排行一致，保存的性别为 0 时先看女生
+            val cateSex = if (PrefsManager.getCateSex() == 1) 1 else 2
             rgSex.check(if (cateSex == 2) R.id.rbGirl else R.id.rbBoy)
             loadClassify(cateSex)
             rgSex.setOnCheckedChangeListener { _, checkedId -> loadClassify(if (checkedId == R.id.rbBoy) 1 else 2) }

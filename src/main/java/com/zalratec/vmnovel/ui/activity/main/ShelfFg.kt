@@ -7,18 +7,14 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
-import com.zalratec.vmnovel.data.entity.Books
 import com.zalratec.vmnovel.data.entity.UpdateShuJiaEvent
-import com.zalratec.vmnovel.ui.activity.main.bookcity.BookCityItemAdp
+import com.zalratec.vmnovel.ui.commonfg.BookAdp
 import com.zalratec.vmnovel.ui.activity.read.ReadAt
 import com.zalratec.vmnovel.utils.DialogUtils
 import com.zalratec.vmnovel.utils.FunUtils
-import com.zalratec.vmnovel.utils.imgloader.ImgLoader
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import kotlinx.android.synthetic.main.fg_shelf.*
 import org.greenrobot.eventbus.EventBus
@@ -29,11 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 书架：XsApp 的书架列表，点击阅读，长按移出
  */
 class ShelfFg : Fragment() {
-    private val mAdp = object : BaseQuickAdapter<Books.Book, BaseViewHolder>(R.layout.it_bc_book) {
-        override fun convert(helper: BaseViewHolder, item: Books.Book?) {
-            if (item != null) BookCityItemAdp.bindBook(helper, item, true)
-        }
-    }
+    private val mAdp = BookAdp()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fg_shelf, container, false)
