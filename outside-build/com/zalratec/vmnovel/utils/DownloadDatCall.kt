@@ -15,7 +15,7 @@ import rx.functions.Func1
 object DownloadDatCall : Func1<Void?, Any> {
     override fun call(v: Void?): Any {
         MLog.d("开始下载文件")
-        val body = BookApi.getInstance().downloadFile("http://st.downloads.example/apks/baidu/OfflineTTSDatFiles.tar.gz")
+        val body = BookApi.getInstance().downloadFile("https://st.downloads.example/apks/baidu/OfflineTTSDatFiles.tar.gz")
         val file = FileUtils.createTempFile()
         var input: InputStream? = null
         var out: OutputStream? = null
@@ -37,6 +37,7 @@ object DownloadDatCall : Func1<Void?, Any> {
             MLog.e("=======>>> 解压完成file length = " + File(BDSpeakUtil.TEXT_FILE).length())
             file.delete()
         } catch (e: Exception) {
+            file.delete()
             e.printStackTrace()
         } finally {
             try {

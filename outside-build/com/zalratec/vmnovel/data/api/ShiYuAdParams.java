@@ -12,13 +12,14 @@ import com.zalratec.vmnovel.utils.SysUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class ShiYuAdParams {
 
 
 
 
-    public static final String ShiYuUrl = "http://openapi.jiegames.com/Advertise/getAd";
+    public static final String ShiYuUrl = "https://openapi.jiegames.com/Advertise/getAd";
     // 开屏广告位Id
     public static final String ShiYuSplashID = "YOUR_SPLASH_SLOT_ID";
     // 中间页广告位Id
@@ -123,7 +124,7 @@ public class ShiYuAdParams {
         mapAudience.put("gender", "");
 
 
-        map.put("request_id", SysUtils.md5(SysUtils.getIMEI(context)+SysUtils.getMAC(context)));
+        map.put("request_id", SysUtils.md5(SysUtils.getIMEI(context)+SysUtils.getMAC(context)+UUID.randomUUID()));
         map.put("api_version", "1.2.7");
 
         map.put("device", mapDevice);

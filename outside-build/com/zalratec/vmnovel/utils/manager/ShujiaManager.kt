@@ -70,6 +70,7 @@ object ShujiaManager {
         if (book != null) {
             ShelfBookDao.addBooks(listOf(book), 0)
             EventManager.refreshCollectionList()
+            result = true
         }
         return result
     }
@@ -119,7 +120,7 @@ object ShujiaManager {
         // Only the logged-in push sends deletions. The logged-out push uploads new books under the
         // device alias.
         val observable = if (isLogin) pushWhileLogin() else pushWhileNotLogin()
-        observable.subscribe {
+        observable.subscribe({
             updateWithNewFlag(it.rows)
             EventManager.refreshCollectionList()
             if (PrefsManager.isPostMessage()) {
@@ -139,7 +140,7 @@ object ShujiaManager {
                     }
                 }
             }
-        }
+        }, { it.printStackTrace() })
 
 
     }

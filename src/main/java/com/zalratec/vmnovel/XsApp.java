@@ -440,11 +440,11 @@ public class XsApp extends BaseApplication {
      */
     private long rewardVideoCountdown = 0L;
 
-    public void setRewardCountdown(long rewardCountdown) {
+    public synchronized void setRewardCountdown(long rewardCountdown) {
         this.rewardVideoCountdown = rewardCountdown;
     }
 
-    public long getRewardCountdown() {
+    public synchronized long getRewardCountdown() {
         return this.rewardVideoCountdown;
     }
 
@@ -495,11 +495,13 @@ public class XsApp extends BaseApplication {
                 // For example, 25 goes to 15, then 5, then -5, which is clamped to 0.
                 // RewardVideoEvent(false) is posted once, because later ticks see 0 and skip this
                 // block.
-                if (rewardVideoCountdown != 0L) {
-                    rewardVideoCountdown -= 10L;
-                    if (rewardVideoCountdown <= 0L) {
-                        rewardVideoCountdown = 0L;
-                        EventBus.getDefault().post(new RewardVideoEvent(false));
+                synchronized (XsApp.this) {
+                    if (rewardVideoCountdown != 0L) {
+                        rewardVideoCountdown -= 10L;
+                        if (rewardVideoCountdown <= 0L) {
+                            rewardVideoCountdown = 0L;
+                            EventBus.getDefault().post(new RewardVideoEvent(false));
+                        }
                     }
                 }
             }

@@ -42,7 +42,7 @@ class CallsTest {
         val dead = server.url("/").toString()
         server.shutdown()
         assertTrue(OkHttpUtil[dead]!!.contains("Exception"))
-        assertEquals("", OkHttpUtil.post(dead, "{}"))
+        assertThrows(IOException::class.java) { OkHttpUtil.post(dead, "{}") }
         assertThrows(IOException::class.java) { OkHttpUtil.post(dead, hashMapOf(), Headers.of()) }
     }
 

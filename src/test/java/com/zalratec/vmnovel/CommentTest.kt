@@ -120,6 +120,9 @@ class CommentTest {
         waitUntil { !refresh.isLoading }
         assertEquals(listOf("n1", "n2"), names(a))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        backend(list to """{"code":1}""")
+        refresh.autoLoadMore()
+        waitUntil { !refresh.isLoading }
         val s = backend(page(3))
         refresh.autoLoadMore()
         waitUntil { names(a).size == 3 }

@@ -145,6 +145,8 @@ class FunUtilsTest {
         assertNull(shadowOf(a).nextStartedActivity)
         assertEquals("", paste("vm小说口令#0#12#0#nbbook"))
         assertEquals("DetailAt[12, ]", shadowOf(a).nextStartedActivity.s())
+        assertEquals("", paste("vm小说口令#0#x#1#nbbook"))
+        assertNull(shadowOf(a).nextStartedActivity)
         paste("vm小说口令#0#12#3#nbbook")
         waitUntil { shadowOf(a).peekNextStartedActivity() != null }
         assertEquals("ReadAt[12, B, 3, ]", shadowOf(a).nextStartedActivity.s())
@@ -163,6 +165,10 @@ class FunUtilsTest {
             "WebsiteAt[签到, ${a.getString(R.string.USER_SIGN_URL)}]", "WebsiteAt[积分商城, ${a.getString(R.string.SHOP_URL)}]",
             "WebsiteAt[我要提现, ${a.getString(R.string.WANT_WITHDRAW)}]", null),
             listOf(4, 5, 6, 7, 8, 9, 11).map { FunUtils.jsJumpTo(it, a); shadowOf(a).nextStartedActivity.s() })
+        // no store app on the device
+        shadowOf(app).checkActivities(true)
+        FunUtils.jsJumpTo(5, a)
+        assertEquals("未找到应用商店", ShadowToast.getTextOfLatestToast())
     }
 }
 

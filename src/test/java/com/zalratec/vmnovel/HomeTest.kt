@@ -14,6 +14,7 @@ import com.zalratec.vmnovel.data.entity.*
 import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
 import com.zalratec.vmnovel.ui.activity.main.*
 import com.zalratec.vmnovel.ui.activity.main.bookcity.*
+import com.zalratec.vmnovel.ui.activity.feedback.FeedbackAt
 import com.zalratec.vmnovel.ui.activity.main.mine.MineFg
 import com.zalratec.vmnovel.ui.activity.settings.SettingAt
 import com.zalratec.vmnovel.ui.activity.userPrefs.UserPrefsAt
@@ -87,7 +88,7 @@ class HomeTest {
             waitUntil { mine.showing("小明").isNotEmpty() }
             assertEquals(R.drawable.ic_mine_vip1, shadowOf(mine.findViewById<ImageView>(R.id.iv_vip).drawable).createdFromResId)
             mapOf(R.id.iv_vip to VipAt::class.java, R.id.item_about to WebsiteAt::class.java,
-                R.id.item_version to SettingAt::class.java, R.id.item_feedback to UserInfoAt::class.java).forEach { (id, c) ->
+                R.id.item_version to SettingAt::class.java, R.id.item_feedback to FeedbackAt::class.java).forEach { (id, c) ->
                 mine.findViewById<View>(id).performClick()
                 waitUntil { true }
                 assertEquals(c.name, home.started())
@@ -200,6 +201,34 @@ class BookCityTest {
     }
 
     @Test
+    fun readBlockChangeRefreshesItsList() {
+        val rv = city(ok("[${mod(8, 1, 2, right = 2)}]"))
+        api.routes["/api/block/change"] = ok("[${bk(11)}]")
+        val adp = rv.adapter as BookCityItemAdp
+        rv.row(1)
+        rv.row(0).performClick()
+        waitUntil { adp.getCommendAdp()!!.data.map { it.book_id } == listOf(11) }
+    }
+
+    @Test
+    fun leavingWhileAChannelLoads() {
+        val errors = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> errors += e }
+        BookCityCache.bcMap.clear()
+        val api = Backend("/api/bookcity/channels" to ok("""[{"channel_id":1}]"""), "/api/bookcity" to ok("[${mod(1, 1)}]"))
+        api.held["/api/bookcity"] = java.util.concurrent.CountDownLatch(1)
+        val c = Robolectric.buildActivity(HomeAt::class.java).setup()
+        c.get().findViewById<View>(R.id.rbCity).performClick()
+        waitUntil { c.get().supportFragmentManager.fragments.first { it is BookCityFg }.childFragmentManager.fragments.isNotEmpty() }
+        c.pause().stop().destroy()
+        api.held.values.forEach { it.countDown() }
+        waitUntil { api.sent("/api/bookcity").isNotEmpty() }
+        Thread.sleep(300)
+        waitUntil { true }
+        assertEquals(listOf<Throwable>(), errors)
+    }
+
+    @Test
     fun freshChannelsReloadTheShownPage() {
         PrefsManager.setBookCityTitleCache(Gson().fromJson(ok("""[{"channel_id":9}]"""), MyChannelResp::class.java))
         city(ok("[${mod(1, 1)}]"), holdChannels = true)
@@ -238,11 +267,13 @@ class BookCityTest {
 
     @Test
     fun rankTabs() {
-        Backend("/api/rank?sex=1" to ok("[${block(1, intArrayOf(1, 2, 3))}]"), "/api/rank?sex=2" to ok("[${block(2, intArrayOf(4, 5, 6))}]"))
+        Backend("/api/rank?sex=1" to ok("[${block(1, intArrayOf(1, 2, 3))}]"), "/api/rank?sex=2" to ok("[${block(2, intArrayOf(4, 5))}]"))
         val a = Robolectric.buildActivity(ClassifyRankAt::class.java, Intent().putExtra("tab", 2)).setup().get()
         val name1 = a.findViewById<TextView>(R.id.tvName1)
         val lists = { waitUntil { true }; a.supportFragmentManager.fragments.filter { it is BookListFg && !it.isHidden }.map { it.arguments!!.getInt("block_id") } }
         waitUntil { name1.text.toString() == "b4" }
+        // girls have two books: the third cover stays empty
+        assertEquals("", a.findViewById<TextView>(R.id.tvName3).text.toString())
         assertEquals(listOf(2), lists())
         a.findViewById<View>(R.id.tvBoy).performClick()
         assertEquals("b1", name1.text.toString())

@@ -47,7 +47,7 @@ class PrefsAndUserTest {
     }
 
     @Test fun defaultsAndBrokenCaches() {
-        assertEquals(listOf<Any?>(true, true, true, true, true, false, false, 1, 1, 5, "list", "3", 0.9f, 0L, 0L, false, null, null, ""),
+        assertEquals(listOf<Any?>(true, true, true, true, true, false, false, 1, 1, 5, "list", "1", 0.9f, 0L, 0L, false, null, null, ""),
             listOf(P.isKeepScreenOn(), P.isScreenRotationLock(), P.isPostMessage(), P.isAutoBuy(), P.getSettingNotify(), P.isNightModel(),
                 P.hasSetCateSex(), P.getFlipStyle(), P.getBookSortType(), P.getSpeakSpeed(), P.getShelfMode(), P.getSpeakVoiceName(),
                 P.getLineSpaceRatio(), P.getLogUploadTime(1), P.getLastReportWrongChapterTime(), P.getRedDotNotify("x"), P.getShuJiaList(),

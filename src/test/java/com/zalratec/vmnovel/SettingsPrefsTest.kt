@@ -67,5 +67,8 @@ class SettingsPrefsTest {
         b.window.decorView.withText("女生").performClick()
         assertEquals(2, PrefsManager.getCateSex())
         assertTrue(b.isFinishing)
+        // no context: nothing opens
+        UserPrefsAt(null)
+        UserPrefs2At(null)
     }
 }

@@ -225,6 +225,7 @@ public class FgMineBinding extends ViewDataBinding {
         me.goldze.mvvmhabit.binding.command.BindingCommand<View> clearViewCommand = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand<Object> versionClickCommand = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand<Object> aboutClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<Object> feedbackClickCommand = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand<Object> shareClickCommand = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand<Object> updateClickCommand = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand<View> logoutViewCommand = null;
@@ -248,6 +249,7 @@ public class FgMineBinding extends ViewDataBinding {
                             shareClickCommand = viewModel.getShareClickCommand();
                             userViewCommand = viewModel.getUserViewCommand();
                             aboutClickCommand = viewModel.getAboutClickCommand();
+                            feedbackClickCommand = viewModel.getFeedbackClickCommand();
                         }
                 }
                 if ((dirtyFlags & (0x1aL)) != 0) {
@@ -308,7 +310,7 @@ public class FgMineBinding extends ViewDataBinding {
                         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemCache, cacheClickCommand, false, (java.lang.String)null);
                         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.replyCurrentView(this.itemClear, clearViewCommand);
                         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemVersion, versionClickCommand, false, (java.lang.String)null);
-                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemFeedback, avatarClickCommand, false, (java.lang.String)null);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemFeedback, feedbackClickCommand, false, (java.lang.String)null);
                         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemAbout, aboutClickCommand, false, (java.lang.String)null);
                         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemShare, shareClickCommand, false, (java.lang.String)null);
                         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemUpdate, updateClickCommand, false, (java.lang.String)null);
@@ -322,7 +324,7 @@ public class FgMineBinding extends ViewDataBinding {
                 }
                 if ((dirtyFlags & 0x1aL) != 0) {
                         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemClear, clearClickCommand, false, itemClearDataTitle);
-                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemLogout, logoutClickCommand, false, itemClearDataTitle);
+                        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemLogout, logoutClickCommand, false, (java.lang.String)null);
                 }
     }
     @NonNull

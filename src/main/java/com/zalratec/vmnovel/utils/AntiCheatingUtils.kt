@@ -37,7 +37,7 @@ object AntiCheatingUtils {
                 //存在检查内容与当前是否一致
                 try {
                     val br = BufferedReader(FileReader(sysFile))
-                    val info = br.readLine()
+                    val info = br.use { it.readLine() }
                     // An empty file makes readLine return null and this throws; the catch below
                     // swallows it and the result is 0. Lines of 10 characters or fewer are never
                     // compared.

@@ -181,6 +181,7 @@ object DialogUtils {
         val builder = android.app.AlertDialog.Builder(activity)
         val dialogView = LayoutInflater.from(activity).inflate(R.layout.dg_chang_account, null)
         val accountDialog = builder.create()
+        accountDialog.setOnDismissListener { replaceCallBack = null }
         accountDialog.show()
         accountDialog.window.setContentView(dialogView)
         accountDialog.window.setBackgroundDrawableResource(R.color.transparent)

@@ -2,6 +2,7 @@ package com.zalratec.vmnovel.utils
 
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -546,15 +547,14 @@ object FunUtils {
         }
         // The text must split on '#' into exactly 5 fields. A non-"0" field 1 is posted as a code.
         // Otherwise field 2 is a book id, and field 3 decides whether the novel detail is loaded
-        // first or DetailAt opens directly. toInt throws NumberFormatException on non-numeric
-        // fields.
+        // first or DetailAt opens directly. A non-numeric field counts as 0.
         val split = code.split("#")
         if (split.size != 5) return
         if (split[1]!=("0")){
             BookApi.getInstance().postCode(split[1]).subscribe(PostCodeSubscriber(context, split))
-        }else if(split[2].toInt()!=0&&split[3].toInt()!=0){
+        }else if((split[2].toIntOrNull() ?: 0)!=0&&(split[3].toIntOrNull() ?: 0)!=0){
                 BookApi.getInstanceStatic().getNovelDetail(split[2].toInt()).subscribe(NovelDetailSubscriber(context, split))
-        }else if(split[2].toInt()!=0&&split[3].toInt()==0){
+        }else if((split[2].toIntOrNull() ?: 0)!=0&&(split[3].toIntOrNull() ?: 0)==0){
             DetailAt.start(context, split[2].toInt(), "")
         }
         // The clipboard is cleared only after a 5-field match, so the same text is not acted on
@@ -588,11 +588,14 @@ object FunUtils {
             5 -> {//给予好评
                 val uri = Uri.parse("market://details?id=" + context.getPackageName())
                 val intent = Intent(Intent.ACTION_VIEW, uri)
-                // If the store package from getDestMarget is not installed, startActivity throws
-                // ActivityNotFoundException.
+                // If the store package from getDestMarget is not installed, a toast says so.
                 intent.setPackage(FunUtils.getDestMarget())
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                context.startActivity(intent)
+                try {
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    ToastUtils.showToast("未找到应用商店")
+                }
             }
             6 -> {//打开微信
                 val intent = Intent(Intent.ACTION_MAIN)

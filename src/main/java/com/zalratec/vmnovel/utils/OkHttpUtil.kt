@@ -43,11 +43,7 @@ object OkHttpUtil {
                 .url(url)
                 .post(body)
                 .build()
-        try{
         client.newCall(request).execute().use { response -> return response.body()?.string() }
-        } catch ( e: java.lang.Exception){
-            return ""
-        }
 
     }
 
@@ -66,7 +62,7 @@ object OkHttpUtil {
             .headers(headers)
             .post(builder.build())
             .build()
-        // Unlike the JSON post, failures here reach the caller.
+        // As with the JSON post, failures reach the caller.
         client.newCall(request).execute().use { response -> return response.body()?.string() }
     }
 }

@@ -49,7 +49,7 @@ class VipOpenResultDialog(val mContext: Context, val vipOrderBean: VipOrderBackR
                 }
             }
             3 -> {//充值失败
-                findViewById<ImageView>(R.id.ivIcon).setImageResource(R.drawable.ic_vip_open_success)
+                findViewById<ImageView>(R.id.ivIcon).setImageResource(R.drawable.ic_vip_open_fail)
                 findViewById<TextView>(R.id.tvTip).run {
                     text = "开通VIP会员失败"
                 }

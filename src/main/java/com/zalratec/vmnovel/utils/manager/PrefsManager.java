@@ -358,7 +358,7 @@ public class PrefsManager {
     }
 
     public static final String VOLICE_WOMAN = "0";
-    public static final String VOLICE_MAN = "3";
+    public static final String VOLICE_MAN = "1";
     public static final String VOLICE_ESPECIALLY_PMAN = "2";
     public static final String VOLICE_EMOTION_MAN = "3";
     public static final String VOLICE_GIRL = "4";

@@ -197,7 +197,7 @@ class CommentAt : BaseActivity() {
     }
 
     private fun setColumnData(page: Int, respone: CommentResp?) {
-        // A non-success code leaves the list and the page index unchanged.
+        // A non-success code leaves the list and the page index unchanged and only ends the loading.
         if (FunUtils.isSuccess(respone?.code)) {
             val data = respone?.result?.list
             // The first page replaces the whole list. Later pages are appended.
@@ -226,6 +226,9 @@ class CommentAt : BaseActivity() {
                     mColumnAdp.addFooterView(footView)
                 }
             }
+        } else {
+            mRefresh.finishRefresh()
+            mRefresh.finishLoadMore()
         }
     }
 

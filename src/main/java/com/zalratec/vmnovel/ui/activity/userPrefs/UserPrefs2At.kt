@@ -43,6 +43,7 @@ class UserPrefs2At : BaseAt<AtUserPrefs2Binding, UserPrefsVM>() {
          * UserPrefs2At(context).
          */
         operator fun invoke(context: Context?) {
+            context ?: return
             val intent = Intent(context, UserPrefs2At::class.java)
             context?.startActivity(intent)
         }

@@ -43,6 +43,7 @@ class UserPrefsAt : BaseAt<AtUserPrefsBinding, UserPrefsVM>() {
          * any other value opens UserPrefs2At. A null context starts nothing.
          */
         operator fun invoke(context: Context?) {
+            context ?: return
             // The template_prefs resource selects which preferences screen variant is shown
             val intent = Intent(context, if (FunUtils.getResourceString(R.string.template_prefs) == "1") UserPrefsAt::class.java else UserPrefs2At::class.java)
             context?.startActivity(intent)

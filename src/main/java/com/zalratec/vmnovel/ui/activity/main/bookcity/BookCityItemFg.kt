@@ -262,6 +262,8 @@ class BookCityItemFg : LazyLoadFragment() {
                 .subscribe(object : ApiSubscriber<BookCityResp>() {
 
                     override fun onSuccess(t: BookCityResp) {
+                        // Nothing is shown once the page has left while the request was out.
+                        if (view == null) return
                         t.result?.let {
                             setDataOf(it)
 
@@ -281,11 +283,12 @@ class BookCityItemFg : LazyLoadFragment() {
                         if(mRefresh != null) {
                             mRefresh.finishRefresh()
                         }
-                        (activity as BaseAt<*, *>).dismissDialog()
+                        (activity as? BaseAt<*, *>)?.dismissDialog()
                     }
 
                     override fun onError(e: Throwable?) {
                         super.onError(e)
+                        if (view == null) return
 
                         // On failure, the last cached response for this channel is shown; with no
                         // cache, the list is emptied and the no-data view shown.
@@ -665,12 +668,14 @@ class BookCityItemFg : LazyLoadFragment() {
                 parsedPageCount = parsedPageCount7
             }
             8 -> {
+                changeList.clear()
                 parsedPageCount = 8
             }
             15 -> {
                 // Every book is shown, each with its index in type_mode; the swap count stays 3
                 // regardless.
                 val sizeS = items?.size ?: 0
+                changeList.clear()
                 for (s in 0 until sizeS) {
                     val item = BookCityResultEntity(BookCityResultEntity.BC_BOOK_INFO_2)
                     item.type_mode = s
@@ -745,7 +750,7 @@ class BookCityItemFg : LazyLoadFragment() {
                                 // An empty page ends paging and appends the BC_EDITOR footer that
                                 // setDataOf left out for module 17.
                                 if (it.getBook_list().isEmpty()) {
-                                    mRefresh.setEnableLoadMore(false)
+                                    mRefresh?.setEnableLoadMore(false)
                                     itemAdp?.addData(BookCityResultEntity(BookCityResultEntity.BC_EDITOR))
                                 } else {
                                     // page is advanced only when books arrive, so a failed or
@@ -768,7 +773,7 @@ class BookCityItemFg : LazyLoadFragment() {
 
                     override fun onFinish(success: Boolean, resp: BookTypeResp?, e: Throwable?) {
                         super.onFinish(success, resp, e)
-                        mRefresh.finishLoadMore()
+                        mRefresh?.finishLoadMore()
                     }
 
                     override fun getClassType(): Class<BookTypeResp> = BookTypeResp::class.java
@@ -794,7 +799,7 @@ class BookCityItemFg : LazyLoadFragment() {
                                 addBooks(it.result, moduleName, moduleType, blockId, true, null)
                                 pageIndexMap.put(blockId, pn + 1)
 
-                                if(blockId == 8){
+                                if(moduleType == 8){
                                     it.result?.let {
                                         itemAdp?.getCommendAdp()?.replaceData(it)
                                     }
@@ -805,7 +810,7 @@ class BookCityItemFg : LazyLoadFragment() {
 
                     override fun onFinish(success: Boolean, resp: MultiBooksResp?, e: Throwable?) {
                         super.onFinish(success, resp, e)
-                        (activity as BaseAt<*, *>).dismissDialog()
+                        (activity as? BaseAt<*, *>)?.dismissDialog()
                     }
 
                     override fun getClassType(): Class<MultiBooksResp> = MultiBooksResp::class.java

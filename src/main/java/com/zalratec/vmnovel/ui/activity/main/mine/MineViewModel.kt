@@ -2,7 +2,6 @@ package com.zalratec.vmnovel.ui.activity.main.mine
 
 import android.app.Activity
 import android.app.Application
-import android.content.ActivityNotFoundException
 import android.databinding.ObservableField
 import android.view.View
 import com.zalratec.vmnovel.R
@@ -10,6 +9,7 @@ import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.HomeTabEvent
 import com.zalratec.vmnovel.data.entity.LoginInOrOutEvent
 import com.zalratec.vmnovel.data.entity.OpenStatus
+import com.zalratec.vmnovel.ui.activity.feedback.FeedbackAt
 import com.zalratec.vmnovel.ui.activity.settings.SettingAt
 import com.zalratec.vmnovel.ui.activity.userinfo.UserInfoAt
 import com.zalratec.vmnovel.ui.activity.vip.VipAt
@@ -44,17 +44,12 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
     val vipClickCommand = actCommand { VipAt.invoke(it) }
     val avatarClickCommand = actCommand { UserInfoAt.start(it) }
     val versionClickCommand = actCommand { SettingAt.invoke(it) }
+    val feedbackClickCommand = actCommand { FeedbackAt.start(it) }
     val aboutClickCommand = actCommand { WebsiteAt.start(it, it.getString(R.string.mine_about_url), "关于我们") }
     val shareClickCommand = actCommand {
         DialogUtils.showShareDialog(it, title = it.getString(R.string.app_name), des = it.getString(R.string.mine_share_des))
     }
-    val updateClickCommand = actCommand {
-        try {
-            FunUtils.jsJumpTo(5, it)
-        } catch (e: ActivityNotFoundException) {
-            ToastUtils.showToast("请到应用商店更新")
-        }
-    }
+    val updateClickCommand = actCommand { FunUtils.jsJumpTo(5, it) }
 
     /** The nickname opens the login / user page. */
     val userViewCommand = BindingCommand<View>(BindingConsumer { view ->

@@ -1,5 +1,6 @@
 package com.zalratec.vmnovel.ui.activity.main.rank
 
+import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.LayoutInflater
@@ -56,22 +57,22 @@ class RankFg3 : BaseFg<FgRank3Binding, RankViewModel>() {
         viewModel.loadBlocks(2)
 
         // Only the first block of the result is used; an empty list or a null book_list throws
-        // here.
-        viewModel.boyBlocks.observeForever {
+        // here. The observers go with the fragment's view.
+        viewModel.boyBlocks.observe(viewLifecycleOwner, Observer {
             it?.apply {
                 boyTypeId = get(0).block_id
                 boyBooks.addAll(get(0).book_list!!)
                 loadData()
             }
-        }
+        })
 
-        viewModel.girlBlocks.observeForever {
+        viewModel.girlBlocks.observe(viewLifecycleOwner, Observer {
             it?.apply {
                 girlTypeId = get(0).block_id
                 girlBooks.addAll(get(0).book_list!!)
                 loadData()
             }
-        }
+        })
     }
 
     var fragments = mutableListOf<Fragment>()
@@ -140,30 +141,30 @@ class RankFg3 : BaseFg<FgRank3Binding, RankViewModel>() {
     var girlBooks = mutableListOf<Books.Book>()
 
     /**
-     * A gender of 1 shows the boy list and any other value the girl list. The chosen list must
-     * hold at least three books, or indexing throws.
+     * A gender of 1 shows the boy list and any other value the girl list. A cover with no book
+     * behind it is left empty.
      */
     private fun loadCovers(gender: Int) {
         if (gender == 1) {
-            ImgLoader.loadImg(book1, boyBooks[0].book_cover)
-            tvName1.text = boyBooks[0].book_name
-            tvAuthor1.text = boyBooks[0].author_name
-            ImgLoader.loadImg(book2, boyBooks[1].book_cover)
-            tvName2.text = boyBooks[1].book_name
-            tvAuthor2.text = boyBooks[1].author_name
-            ImgLoader.loadImg(book3, boyBooks[2].book_cover)
-            tvName3.text = boyBooks[2].book_name
-            tvAuthor3.text = boyBooks[2].author_name
+            ImgLoader.loadImg(book1, boyBooks.getOrNull(0)?.book_cover)
+            tvName1.text = boyBooks.getOrNull(0)?.book_name
+            tvAuthor1.text = boyBooks.getOrNull(0)?.author_name
+            ImgLoader.loadImg(book2, boyBooks.getOrNull(1)?.book_cover)
+            tvName2.text = boyBooks.getOrNull(1)?.book_name
+            tvAuthor2.text = boyBooks.getOrNull(1)?.author_name
+            ImgLoader.loadImg(book3, boyBooks.getOrNull(2)?.book_cover)
+            tvName3.text = boyBooks.getOrNull(2)?.book_name
+            tvAuthor3.text = boyBooks.getOrNull(2)?.author_name
         } else {
-            ImgLoader.loadImg(book1, girlBooks[0].book_cover)
-            tvName1.text = girlBooks[0].book_name
-            tvAuthor1.text = girlBooks[0].author_name
-            ImgLoader.loadImg(book2, girlBooks[1].book_cover)
-            tvName2.text = girlBooks[1].book_name
-            tvAuthor2.text = girlBooks[1].author_name
-            ImgLoader.loadImg(book3, girlBooks[2].book_cover)
-            tvName3.text = girlBooks[2].book_name
-            tvAuthor3.text = girlBooks[2].author_name
+            ImgLoader.loadImg(book1, girlBooks.getOrNull(0)?.book_cover)
+            tvName1.text = girlBooks.getOrNull(0)?.book_name
+            tvAuthor1.text = girlBooks.getOrNull(0)?.author_name
+            ImgLoader.loadImg(book2, girlBooks.getOrNull(1)?.book_cover)
+            tvName2.text = girlBooks.getOrNull(1)?.book_name
+            tvAuthor2.text = girlBooks.getOrNull(1)?.author_name
+            ImgLoader.loadImg(book3, girlBooks.getOrNull(2)?.book_cover)
+            tvName3.text = girlBooks.getOrNull(2)?.book_name
+            tvAuthor3.text = girlBooks.getOrNull(2)?.author_name
         }
     }
 
