@@ -225,6 +225,7 @@ class BookCityTest {
         waitUntil { api.sent("/api/bookcity").isNotEmpty() }
         Thread.sleep(300)
         waitUntil { true }
+        Thread.currentThread().uncaughtExceptionHandler = null
         assertEquals(listOf<Throwable>(), errors)
     }
 
