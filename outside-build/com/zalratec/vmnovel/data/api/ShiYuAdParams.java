@@ -3,7 +3,7 @@ package com.zalratec.vmnovel.data.api;
 import android.content.Context;
 import android.os.Build;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,7 +32,7 @@ public class ShiYuAdParams {
         Map<String, Object> map = new HashMap<String, Object>();
 
         String m_szImeiCode = SysUtils.getIMEI(context); // 获取IMEI码
-        String m_szAndroidID = t.e(); // 获取AndroidID
+        String m_szAndroidID = DeviceUtils.getAndroidID(); // 获取AndroidID
 
         Map<String, Object> mapDevice = new HashMap<String, Object>();
         // 设备类型：PHONE(手机)
