@@ -13,6 +13,7 @@ import com.zalratec.vmnovel.ui.activity.userPrefs.UserPrefsVM;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.zalratec.vmnovel.BR;
 
 public class AtUserPrefsBinding extends ViewDataBinding {
     @Nullable
@@ -61,7 +62,7 @@ public class AtUserPrefsBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((UserPrefsVM) variable);
             return true;
         }
@@ -73,7 +74,7 @@ public class AtUserPrefsBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

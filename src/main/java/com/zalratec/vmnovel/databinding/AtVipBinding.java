@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalratec.vmnovel.BR;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.ui.activity.vip.VipVM;
 
@@ -106,7 +107,7 @@ public class AtVipBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((VipVM) variable);
             return true;
         }
@@ -118,7 +119,7 @@ public class AtVipBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -129,8 +130,7 @@ public class AtVipBinding extends ViewDataBinding {
     // local fields: 0 isVip, 1 isExpireData, 2 vipTip, 3 vipTipButton, 4 totalPrice
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // field id 0 means the observable itself changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 1L << localFieldId;
             }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zalratec.vmnovel.BR;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.ui.activity.main.mine.MineItemView;
 import com.zalratec.vmnovel.ui.activity.main.mine.MineViewModel;
@@ -142,8 +143,7 @@ public class FgMineBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // variable id 2 is the view model
-            if (2 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((MineViewModel) variable);
             }
             else {
@@ -157,7 +157,7 @@ public class FgMineBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -169,18 +169,17 @@ public class FgMineBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTitleChanged((ObservableField<String>) object, fieldId);
-            case 1 :
                 return onNicknameChanged((ObservableField<String>) object, fieldId);
+            case 1 :
+                return onItemClearTitleChanged((ObservableField<String>) object, fieldId);
             case 2 :
                 return onVipChanged((ObservableField<Boolean>) object, fieldId);
         }
         return false;
     }
-    // field id 0 means the observable itself changed
-    private boolean onTitleChanged(ObservableField<String> field, int fieldId) {
+    private boolean onNicknameChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -188,9 +187,9 @@ public class FgMineBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onNicknameChanged(ObservableField<String> field, int fieldId) {
+    private boolean onItemClearTitleChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -200,7 +199,7 @@ public class FgMineBinding extends ViewDataBinding {
     }
     private boolean onVipChanged(ObservableField<Boolean> field, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
@@ -229,7 +228,7 @@ public class FgMineBinding extends ViewDataBinding {
         me.goldze.mvvmhabit.binding.command.BindingCommand<Object> shareClickCommand = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand<Object> updateClickCommand = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand<View> logoutViewCommand = null;
-        Drawable viewModelVipDrawableFromResourceViewIvVipAndroidDrawableIcMineVipViewIvVipAndroidDrawableIcMineVip = null;
+        Drawable viewModelVipDrawable = null;
         java.lang.String viewModelNicknameGet = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand<View> clearClickCommand = null;
         java.lang.String itemClearDataTitle = null;
@@ -296,7 +295,7 @@ public class FgMineBinding extends ViewDataBinding {
                                 }
                             }
 
-                        viewModelVipDrawableFromResourceViewIvVipAndroidDrawableIcMineVipViewIvVipAndroidDrawableIcMineVip = viewModelVipGet ? 
+                        viewModelVipDrawable = viewModelVipGet ? 
                             getDrawableFromResource(ivVip, R.drawable.ic_mine_vip1) : getDrawableFromResource(ivVip, R.drawable.ic_mine_vip);
                 }
         }
@@ -317,7 +316,7 @@ public class FgMineBinding extends ViewDataBinding {
                         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.replyCurrentView(this.itemLogout, logoutViewCommand);
                 }
                 if ((dirtyFlags & 0x1cL) != 0) {
-                        ImageViewBindingAdapter.setImageDrawable(this.ivVip, viewModelVipDrawableFromResourceViewIvVipAndroidDrawableIcMineVipViewIvVipAndroidDrawableIcMineVip);
+                        ImageViewBindingAdapter.setImageDrawable(this.ivVip, viewModelVipDrawable);
                 }
                 if ((dirtyFlags & 0x19L) != 0) {
                         TextViewBindingAdapter.setText(this.tvNick, viewModelNicknameGet);

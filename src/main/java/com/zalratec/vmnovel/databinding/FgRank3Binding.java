@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalratec.vmnovel.BR;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.ui.activity.main.rank.RankViewModel;
 import com.zalratec.vmnovel.ui.commonViews.TitleView;
@@ -119,7 +120,7 @@ public class FgRank3Binding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RankViewModel) variable);
             return true;
         }
@@ -131,7 +132,7 @@ public class FgRank3Binding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
     }
     @Nullable
     public RankViewModel getViewModel() {

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import com.zalratec.vmnovel.BR;
 
 public class ItDividerLine5Binding extends ViewDataBinding {
     private long mDirtyFlags;
@@ -39,7 +40,7 @@ public class ItDividerLine5Binding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MultiItemViewModel) variable);
             return true;
         }
@@ -51,7 +52,7 @@ public class ItDividerLine5Binding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
     }
     @Nullable
     public MultiItemViewModel getViewModel() {

@@ -15,6 +15,7 @@ import com.zalratec.vmnovel.ui.activity.vip.VipVM;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.zalratec.vmnovel.BR;
 
 public class ItVipatPayWayBinding extends ViewDataBinding {
     @Nullable
@@ -59,7 +60,7 @@ public class ItVipatPayWayBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((VipVM.PayWayVM) variable);
             return true;
         }
@@ -71,7 +72,7 @@ public class ItVipatPayWayBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

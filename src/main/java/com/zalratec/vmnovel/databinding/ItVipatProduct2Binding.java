@@ -15,6 +15,7 @@ import com.zalratec.vmnovel.ui.activity.vip.VipVM;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.zalratec.vmnovel.BR;
 
 public class ItVipatProduct2Binding extends ViewDataBinding {
     @Nullable
@@ -71,7 +72,7 @@ public class ItVipatProduct2Binding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((VipVM.ProductVM) variable);
             return true;
         }
@@ -83,7 +84,7 @@ public class ItVipatProduct2Binding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.gyf.immersionbar.ImmersionBar
+import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.AtVip2Binding
 import me.goldze.mvvmhabit.base.BaseAt
@@ -18,7 +19,7 @@ class Vip2At : BaseAt<AtVip2Binding, VipVM>() {
         }
     }
 
-    override fun initVariableId() = 2
+    override fun initVariableId() = BR.viewModel
     override fun initParam() {
         ImmersionBar.with(this).reset().statusBarDarkFont(false).init()
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.gyf.immersionbar.ImmersionBar
+import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.AtVipBinding
 import com.zalratec.vmnovel.utils.FunUtils
@@ -22,7 +23,7 @@ class VipAt : BaseAt<AtVipBinding, VipVM>() {
         }
     }
 
-    override fun initVariableId() = 2
+    override fun initVariableId() = BR.viewModel
     override fun initParam() {
         ImmersionBar.with(this).reset().statusBarDarkFont(false).init()
     }
