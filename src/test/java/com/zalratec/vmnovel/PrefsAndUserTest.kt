@@ -54,7 +54,7 @@ class PrefsAndUserTest {
                 P.getReadtime(), P.getUserToken()))
         PrefsProvider.mainCache.putString("cache_sys_init", "{bad")
         PrefsProvider.mainCache.putString("cache_shujia_book", "[bad")
-        PrefsProvider.p2.putString("SHUJIA_RECOMMEND", "bad")
+        PrefsProvider.userData.putString("SHUJIA_RECOMMEND", "bad")
         assertNull(P.getSysInitBean())
         assertNull(P.getShuJiaList())
         assertTrue(P.getShujiaRecommend().isEmpty())

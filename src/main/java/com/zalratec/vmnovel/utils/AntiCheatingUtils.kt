@@ -58,10 +58,10 @@ object AntiCheatingUtils {
                 try {
                     //创建指定文件 并写入对应内容
                     sysFile.createNewFile()
-                    val formatter = BufferedWriter(FileWriter(sysFile))
-                    val random = DeviceUtils.getAndroidID()
-                    formatter.write(random)
-                    formatter.close()
+                    val writer = BufferedWriter(FileWriter(sysFile))
+                    val androidId = DeviceUtils.getAndroidID()
+                    writer.write(androidId)
+                    writer.close()
                 } catch ( e : IOException) {
                     e.printStackTrace()
                 }

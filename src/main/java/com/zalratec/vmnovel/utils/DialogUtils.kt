@@ -191,15 +191,14 @@ object DialogUtils {
         params.gravity = Gravity.CENTER
         accountDialog.window.attributes = params
         val lastLoginInfo = PrefsManager.getLastLoginInfo()
-        val bindPhone: String
-        bindPhone = if (lastLoginInfo.platName == "QQ") {
+        val accountKind = if (lastLoginInfo.platName == "QQ") {
             "QQ号？"
         } else if (lastLoginInfo.platName == "WeChat") {
             "微信号？"
         } else {
             "手机号？"
         }
-        dialogView.findViewById<TextView>(R.id.mContentTv).text = "是否要更换绑定的" + bindPhone
+        dialogView.findViewById<TextView>(R.id.mContentTv).text = "是否要更换绑定的" + accountKind
         dialogView.findViewById<TextView>(R.id.mNameTv).text = lastLoginInfo.userName
         ImgLoader.loadAvatar(dialogView.findViewById<ImageView>(R.id.mHeadIv), lastLoginInfo.userAvater)
         dialogView.findViewById<TextView>(com.zalratec.lexiangxs.R.id.tv_cancelTv).setOnClickListener { accountDialog.dismiss() }

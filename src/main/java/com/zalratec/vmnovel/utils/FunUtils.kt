@@ -32,7 +32,7 @@ import com.zalratec.vmnovel.data.entity.HomeTabEvent
 import com.zalratec.vmnovel.data.entity.OpenStatus
 import com.zalratec.vmnovel.data.entity.OpenStatusBean
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.data.rx.ApiSubscriber as EasySubscriber
+import com.zalratec.vmnovel.data.rx.ApiSubscriber
 import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
 import com.zalratec.vmnovel.ui.activity.column.ColumnAt
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt
@@ -79,8 +79,7 @@ object FunUtils {
     fun changeDataAnim(img: View?) {
         if (img != null) {
             // One full turn in 800 ms. A null view is ignored.
-            var objectAnimator = ObjectAnimator.ofFloat(img, "rotation", 0f, 360f).setDuration(800)
-            objectAnimator.start()
+            ObjectAnimator.ofFloat(img, "rotation", 0f, 360f).setDuration(800).start()
         }
     }
 
@@ -97,14 +96,11 @@ object FunUtils {
             } else if (num.toFloat() / 10000f >= 10) {
                 // At 100000 and above, integer division drops the decimal, so 159999 gives "15万".
                 // toLong needs integer text here.
-                var str = (num.toLong() / 10000).toString() + "万"
-                str
+                (num.toLong() / 10000).toString() + "万"
             } else if (num.toFloat() / 10000f >= 1) {
-                var str = ("${df.format(num.toFloat() / 10000f)}万")
-                str
+                "${df.format(num.toFloat() / 10000f)}万"
             } else {
-                var str = "" + num
-                str
+                "" + num
             }
 
         } else {
@@ -209,7 +205,7 @@ object FunUtils {
         return XsApp.getInstance()?.sysInitBean?.sys_conf?.app_pay_type ?: 2
     }
 
-    fun syncShuJia(subscriber: EasySubscriber<BaseBean>?) {
+    fun syncShuJia(subscriber: ApiSubscriber<BaseBean>?) {
         // The shelf list is saved locally before the request, whatever the request's outcome.
         PrefsManager.setShuJiaList(XsApp.getInstance().getBookshelfBooks())
 
@@ -530,9 +526,7 @@ object FunUtils {
         val isTodayShare = SPUtils.getInstance().getBoolean("dailyShareBook${SessionUtil.dayTag()}", false)
         value.put("isTodayShareBook", isTodayShare)
         // The result is a JSON object with the keys isListenBook, isOpenPush and isTodayShareBook.
-        val map = GsonUtils.toJson(value)
-
-        return map
+        return GsonUtils.toJson(value)
     }
 
     fun openPassCode(context: Context) {
@@ -629,11 +623,11 @@ object FunUtils {
      * 按书籍和章节检查是否需要发送章节广告事件，发送后清除标记
      */
     fun showChapterAd(book_id: Int, mCurChapterId: Int) {
-        val lab = "is_put_video" + book_id + mCurChapterId
-        if (SPUtils.getInstance("ad").getBoolean(lab)) {
+        val key = "is_put_video" + book_id + mCurChapterId
+        if (SPUtils.getInstance("ad").getBoolean(key)) {
             EventManager.postShowChapterAdEvent(SPUtils.getInstance("ad").getString("video_msg"))
             // The flag is removed after posting, so the event fires at most once per flag.
-            SPUtils.getInstance("ad").remove(lab)
+            SPUtils.getInstance("ad").remove(key)
         }
     }
 

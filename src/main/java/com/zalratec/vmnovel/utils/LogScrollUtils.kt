@@ -13,18 +13,18 @@ class LogScrollUtils {
     }
 
     /**
-     * Uploads one show log for each visible row that asks for one; sMap keeps the rows already
+     * Uploads one show log for each visible row that asks for one; shownRows keeps the rows already
      * logged, so each is logged once per page load.
      */
-    fun uploadMultiLog(rv: RecyclerView, list: ArrayList<BookCityResultEntity>, sMap: HashMap<Int, Int>, statisticsId: String) {
+    fun uploadMultiLog(rv: RecyclerView, list: ArrayList<BookCityResultEntity>, shownRows: HashMap<Int, Int>, statisticsId: String) {
         val manager = rv.layoutManager as? LinearLayoutManager ?: return
         val first = manager.findFirstVisibleItemPosition()
         val last = manager.findLastVisibleItemPosition()
         if (first < 0) return
         for (pos in first..minOf(last, list.size - 1)) {
             val item = list[pos]
-            if (!item.needUploadShow || sMap.containsKey(pos)) continue
-            sMap[pos] = 1
+            if (!item.needUploadShow || shownRows.containsKey(pos)) continue
+            shownRows[pos] = 1
             LogUpUtils.collectBookAction(1, statisticsId + (item.statistics_id ?: ""), item.bookItem?.book_id?.toString())
         }
     }

@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 import com.zalratec.vmnovel.XsApp;
 
 /**
- * Key-value stores over SharedPreferences: mainCache for caches and app settings, p1 for reading
- * settings, p2 for user data.
+ * Key-value stores over SharedPreferences: mainCache for caches and app settings, settings for
+ * display and search choices, userData for the user's account and reading choices.
  */
 public class PrefsProvider {
     public static final PrefsProvider mainCache = new PrefsProvider("main_cache");
-    public static final PrefsProvider p1 = new PrefsProvider("prefs_1");
-    public static final PrefsProvider p2 = new PrefsProvider("prefs_2");
+    public static final PrefsProvider settings = new PrefsProvider("prefs_1");
+    public static final PrefsProvider userData = new PrefsProvider("prefs_2");
 
     private final String name;
 

@@ -85,11 +85,11 @@ public class PrefsManager {
      * callers must handle null.
      */
     public static SysInitBean getSysInitBean() {
-        String spf = PrefsProvider.mainCache.getString(CACHE_SYS_INIT);
-        if (TextUtils.isEmpty(spf))
+        String info = PrefsProvider.mainCache.getString(CACHE_SYS_INIT);
+        if (TextUtils.isEmpty(info))
             return null;
         try {
-            return new Gson().fromJson(spf, SysInitBean.class);
+            return new Gson().fromJson(info, SysInitBean.class);
         } catch (Exception e) {
             return null;
         }
@@ -100,23 +100,23 @@ public class PrefsManager {
     }
 
     public static void setNightModel(boolean isNight) {
-        PrefsProvider.p1.putBoolean(NIGHT_MODEL, isNight);
+        PrefsProvider.settings.putBoolean(NIGHT_MODEL, isNight);
     }
 
     public static boolean isNightModel() {
-        return PrefsProvider.p1.getBoolean(NIGHT_MODEL, false);
+        return PrefsProvider.settings.getBoolean(NIGHT_MODEL, false);
     }
 
-    public static void setEyeShield(boolean b) {
-        PrefsProvider.p1.putBoolean(EYE_SHIELD, b);
+    public static void setEyeShield(boolean isEyeShield) {
+        PrefsProvider.settings.putBoolean(EYE_SHIELD, isEyeShield);
     }
 
     public static boolean isEyeShield() {
-        return PrefsProvider.p1.getBoolean(EYE_SHIELD, false);
+        return PrefsProvider.settings.getBoolean(EYE_SHIELD, false);
     }
 
     public static void setBookSortType(int type) {
-        PrefsProvider.p1.putInt(BOOK_SORT_TYPE, type);
+        PrefsProvider.settings.putInt(BOOK_SORT_TYPE, type);
     }
 
     /**
@@ -124,11 +124,11 @@ public class PrefsManager {
      * stored without checking.
      */
     public static int getBookSortType() {
-        return PrefsProvider.p1.getInt(BOOK_SORT_TYPE, BOOK_SORT_TYPE_READ);
+        return PrefsProvider.settings.getInt(BOOK_SORT_TYPE, BOOK_SORT_TYPE_READ);
     }
 
     public static final void setFlipStyle(int style) {
-        PrefsProvider.p1.putInt(FLIP_STYLE, style);
+        PrefsProvider.settings.putInt(FLIP_STYLE, style);
     }
 
     /**
@@ -142,15 +142,15 @@ public class PrefsManager {
     public static final int FLIP_STYLE_NONE = 5;
 
     public static final int getFlipStyle() {
-        return PrefsProvider.p1.getInt(FLIP_STYLE, FLIP_STYLE_PAPER);
+        return PrefsProvider.settings.getInt(FLIP_STYLE, FLIP_STYLE_PAPER);
     }
 
     public static void setSearchHots(WordsResp bean) {
-        PrefsProvider.p1.putString(SEARCH_HOT, new Gson().toJson(bean));
+        PrefsProvider.settings.putString(SEARCH_HOT, new Gson().toJson(bean));
     }
 
     public static WordsResp getSearchHots() {
-        String str = PrefsProvider.p1.getString(SEARCH_HOT);
+        String str = PrefsProvider.settings.getString(SEARCH_HOT);
         if (TextUtils.isEmpty(str)) {
             return null;
         }
@@ -169,7 +169,7 @@ public class PrefsManager {
      * because TextUtils.isEmpty treats "" as absent.
      */
     public static void clearSearchHistory() {
-        PrefsProvider.p1.putString(SEARCH_HISTORY, "");
+        PrefsProvider.settings.putString(SEARCH_HISTORY, "");
     }
 
     /**
@@ -182,7 +182,7 @@ public class PrefsManager {
             list.remove(bookName);
         }
 
-        PrefsProvider.p1.putString(SEARCH_HISTORY, new Gson().toJson(list));
+        PrefsProvider.settings.putString(SEARCH_HISTORY, new Gson().toJson(list));
     }
 
     public static void appendSearchHistory(String bookName) {
@@ -200,7 +200,7 @@ public class PrefsManager {
             // if the stored list never exceeds 20.
             list.remove(20);
         }
-        PrefsProvider.p1.putString(SEARCH_HISTORY, new Gson().toJson(list));
+        PrefsProvider.settings.putString(SEARCH_HISTORY, new Gson().toJson(list));
     }
 
     /**
@@ -209,32 +209,32 @@ public class PrefsManager {
      * type. A stored string that is not valid JSON is not caught here and throws to the caller.
      */
     public static List<String> getSearchHistory() {
-        String str = PrefsProvider.p1.getString(SEARCH_HISTORY);
+        String str = PrefsProvider.settings.getString(SEARCH_HISTORY);
         return TextUtils.isEmpty(str) ? new ArrayList() : new Gson().fromJson(str, new TypeToken<List<String>>() {
         }.getType());
     }
 
     public static void setKeepScreenOn(boolean isKeep) {
-        PrefsProvider.p1.putBoolean(KEEP_SCREEN_ON, isKeep);
+        PrefsProvider.settings.putBoolean(KEEP_SCREEN_ON, isKeep);
     }
 
     /**
      * Defaults to true, as do isScreenRotationLock, isPostMessage, isAutoBuy and getSettingNotify.
      */
     public static boolean isKeepScreenOn() {
-        return PrefsProvider.p1.getBoolean(KEEP_SCREEN_ON, true);
+        return PrefsProvider.settings.getBoolean(KEEP_SCREEN_ON, true);
     }
 
     public static final void setScreenRotationLock(boolean isLock) {
-        PrefsProvider.p1.putBoolean(SCREEN_ROTATION_LOCK, isLock);
+        PrefsProvider.settings.putBoolean(SCREEN_ROTATION_LOCK, isLock);
     }
 
     public static final boolean isScreenRotationLock() {
-        return PrefsProvider.p1.getBoolean(SCREEN_ROTATION_LOCK, true);
+        return PrefsProvider.settings.getBoolean(SCREEN_ROTATION_LOCK, true);
     }
 
     public static void setCateSex(int sex) {
-        PrefsProvider.p2.putInt(CATE_SEX, sex);
+        PrefsProvider.userData.putInt(CATE_SEX, sex);
     }
 
     /**
@@ -242,7 +242,7 @@ public class PrefsManager {
      * preference read as not chosen.
      */
     public static int getCateSex() {
-        return PrefsProvider.p2.getInt(CATE_SEX, 0);
+        return PrefsProvider.userData.getInt(CATE_SEX, 0);
     }
 
     public static boolean hasSetCateSex() {
@@ -250,66 +250,66 @@ public class PrefsManager {
     }
 
     public static void setUserAlias(String alias) {
-        PrefsProvider.p2.putString(USER_ALIAS, alias);
+        PrefsProvider.userData.putString(USER_ALIAS, alias);
     }
 
     public static String getUserAlias() {
-        return PrefsProvider.p2.getString(USER_ALIAS);
+        return PrefsProvider.userData.getString(USER_ALIAS);
     }
 
     public static void setUserName(String name) {
-        PrefsProvider.p2.putString(USER_NAME, name);
+        PrefsProvider.userData.putString(USER_NAME, name);
     }
 
     public static String getUserName() {
-        return PrefsProvider.p2.getString(USER_NAME);
+        return PrefsProvider.userData.getString(USER_NAME);
     }
 
     public static void setUid(Long uid) {
-        PrefsProvider.p2.putLong(USER_ID, uid);
+        PrefsProvider.userData.putLong(USER_ID, uid);
     }
 
     public static Long getUserUid() {
-        return PrefsProvider.p2.getLong(USER_ID);
+        return PrefsProvider.userData.getLong(USER_ID);
     }
 
     public static void setUserToken(String token) {
-        PrefsProvider.p2.putString(USER_TOKEN, token);
+        PrefsProvider.userData.putString(USER_TOKEN, token);
     }
 
     public static String getUserToken() {
-        return PrefsProvider.p2.getString(USER_TOKEN);
+        return PrefsProvider.userData.getString(USER_TOKEN);
     }
 
     public static void setShelfMode(String tag) {
-        PrefsProvider.p2.putString(SHELF_MODE, tag);
+        PrefsProvider.userData.putString(SHELF_MODE, tag);
     }
 
     public static String getShelfMode() {
-        return PrefsProvider.p2.getString(SHELF_MODE, "list");
+        return PrefsProvider.userData.getString(SHELF_MODE, "list");
     }
 
     public static void setAutoBuy(boolean isAutoBuy) {
         // The key starts with the current uid, so each user has a separate flag. For example, uid
         // 123 gives "123_AUTO_BUY". The same uid must be in effect when reading, or the default of
         // true is returned.
-        PrefsProvider.p2.putBoolean(UserManager.INSTANCE.getUid() + AUTO_BUY, isAutoBuy);
+        PrefsProvider.userData.putBoolean(UserManager.INSTANCE.getUid() + AUTO_BUY, isAutoBuy);
     }
 
     public static boolean isAutoBuy() {
-        return PrefsProvider.p2.getBoolean(UserManager.INSTANCE.getUid() + AUTO_BUY, true);
+        return PrefsProvider.userData.getBoolean(UserManager.INSTANCE.getUid() + AUTO_BUY, true);
     }
 
-    public static void setPostMessage(boolean is) {
-        PrefsProvider.p2.putBoolean(POST_MESSAGE, is);
+    public static void setPostMessage(boolean isPost) {
+        PrefsProvider.userData.putBoolean(POST_MESSAGE, isPost);
     }
 
     public static boolean isPostMessage() {
-        return PrefsProvider.p2.getBoolean(POST_MESSAGE, true);
+        return PrefsProvider.userData.getBoolean(POST_MESSAGE, true);
     }
 
     public static void setShujiaRecommend(List<Books.ShuJiaRecommendBook> list) {
-        PrefsProvider.p2.putString(SHUJIA_RECOMMEND, new Gson().toJson(list));
+        PrefsProvider.userData.putString(SHUJIA_RECOMMEND, new Gson().toJson(list));
     }
 
     /**
@@ -319,7 +319,7 @@ public class PrefsManager {
     public static List<Books.ShuJiaRecommendBook> getShujiaRecommend() {
         List<Books.ShuJiaRecommendBook> list = null;
         try {
-            String string = PrefsProvider.p2.getString(SHUJIA_RECOMMEND, "");
+            String string = PrefsProvider.userData.getString(SHUJIA_RECOMMEND, "");
             if (!TextUtils.isEmpty(string)) {
                 list = new Gson().fromJson(string, new TypeToken<List<Books.ShuJiaRecommendBook>>() {
                 }.getType());
@@ -334,27 +334,27 @@ public class PrefsManager {
     }
 
     public static void setReadFont(String path) {
-        PrefsProvider.p2.putString(READ_FONT, path);
+        PrefsProvider.userData.putString(READ_FONT, path);
     }
 
     public static String getReadFont() {
-        return PrefsProvider.p2.getString(READ_FONT);
+        return PrefsProvider.userData.getString(READ_FONT);
     }
 
-    public static void setLineSpaceRatio(float f) {
-        PrefsProvider.p2.putFloat(LINE_SPACE_RATIO, f);
+    public static void setLineSpaceRatio(float ratio) {
+        PrefsProvider.userData.putFloat(LINE_SPACE_RATIO, ratio);
     }
 
     public static float getLineSpaceRatio() {
-        return PrefsProvider.p2.getFloat(LINE_SPACE_RATIO, 0.9F);
+        return PrefsProvider.userData.getFloat(LINE_SPACE_RATIO, 0.9F);
     }
 
     public static void setSpeakSpeed(int speed) {
-        PrefsProvider.p2.putInt(BD_SPEAK_SPEED, speed);
+        PrefsProvider.userData.putInt(BD_SPEAK_SPEED, speed);
     }
 
     public static int getSpeakSpeed() {
-        return PrefsProvider.p2.getInt(BD_SPEAK_SPEED, 5);
+        return PrefsProvider.userData.getInt(BD_SPEAK_SPEED, 5);
     }
 
     public static final String VOLICE_WOMAN = "0";
@@ -364,22 +364,22 @@ public class PrefsManager {
     public static final String VOLICE_GIRL = "4";
 
     public static void setSpeakVoiceName(String name) {
-        PrefsProvider.p2.putString(BD_SPEAK_VOICE_NAME, name);
+        PrefsProvider.userData.putString(BD_SPEAK_VOICE_NAME, name);
     }
 
     /**
      * Defaults to VOLICE_MAN when no voice has been saved.
      */
     public static String getSpeakVoiceName() {
-        return PrefsProvider.p2.getString(BD_SPEAK_VOICE_NAME, VOLICE_MAN);
+        return PrefsProvider.userData.getString(BD_SPEAK_VOICE_NAME, VOLICE_MAN);
     }
 
     public static void setLastReportWrongChapterTime(long time) {
-        PrefsProvider.p2.putLong(LAST_REPORT_WRONG_CHAPTER_TIME, time);
+        PrefsProvider.userData.putLong(LAST_REPORT_WRONG_CHAPTER_TIME, time);
     }
 
     public static long getLastReportWrongChapterTime() {
-        return PrefsProvider.p2.getLong(LAST_REPORT_WRONG_CHAPTER_TIME, 0L);
+        return PrefsProvider.userData.getLong(LAST_REPORT_WRONG_CHAPTER_TIME, 0L);
     }
 
     public static void setPushMsg(String str) {
@@ -400,7 +400,7 @@ public class PrefsManager {
 
 
     public static void setLoginInfo(LoginBean bean) {
-        PrefsProvider.p2.putString(LOGININFO, new Gson().toJson(bean));
+        PrefsProvider.userData.putString(LOGININFO, new Gson().toJson(bean));
     }
 
     /**
@@ -409,20 +409,20 @@ public class PrefsManager {
      * getters below follow the same pattern.
      */
     public static LoginBean getLoginInfo() {
-        String bean = PrefsProvider.p2.getString(LOGININFO);
-        if (TextUtils.isEmpty(bean)) {
+        String info = PrefsProvider.userData.getString(LOGININFO);
+        if (TextUtils.isEmpty(info)) {
             return new LoginBean();
         } else {
-            return new Gson().fromJson(bean, LoginBean.class);
+            return new Gson().fromJson(info, LoginBean.class);
         }
     }
 
     public static void setUserInfo(UserInfoResp.UserInfo userInfo) {
-        PrefsProvider.p2.putString(USERINFO, new Gson().toJson(userInfo));
+        PrefsProvider.userData.putString(USERINFO, new Gson().toJson(userInfo));
     }
 
     public static UserInfoResp.UserInfo getUserInfo() {
-        String info = PrefsProvider.p2.getString(USERINFO);
+        String info = PrefsProvider.userData.getString(USERINFO);
         if (TextUtils.isEmpty(info)) {
             return new UserInfoResp.UserInfo();
         } else {
@@ -433,11 +433,11 @@ public class PrefsManager {
     public static void setReadtime(ReadtimeResp.ReadtimeBean bean) {
         // The uid is appended here, for example "READTIME123", so read time is kept per user.
         // getReadtime returns null when nothing is stored for the uid in effect.
-        PrefsProvider.p2.putString(READTIME + UserManager.INSTANCE.getUid(), new Gson().toJson(bean));
+        PrefsProvider.userData.putString(READTIME + UserManager.INSTANCE.getUid(), new Gson().toJson(bean));
     }
 
     public static ReadtimeResp.ReadtimeBean getReadtime() {
-        String info = PrefsProvider.p2.getString(READTIME + UserManager.INSTANCE.getUid());
+        String info = PrefsProvider.userData.getString(READTIME + UserManager.INSTANCE.getUid());
         if (TextUtils.isEmpty(info)) {
             return null;
         } else {
@@ -446,11 +446,11 @@ public class PrefsManager {
     }
 
     public static void setLastLogin(LastLoginInfo bean) {
-        PrefsProvider.p2.putString(LASTLOGIN, new Gson().toJson(bean));
+        PrefsProvider.userData.putString(LASTLOGIN, new Gson().toJson(bean));
     }
 
     public static LastLoginInfo getLastLoginInfo() {
-        String info = PrefsProvider.p2.getString(LASTLOGIN);
+        String info = PrefsProvider.userData.getString(LASTLOGIN);
         if (TextUtils.isEmpty(info)) {
             return new LastLoginInfo();
         } else {
@@ -593,8 +593,8 @@ public class PrefsManager {
         return PrefsProvider.mainCache.getLong(LOG_UPLOAD_TIME + type, 0L);
     }
 
-    public static void setSettingNotify(boolean is) {
-        PrefsProvider.mainCache.putBoolean(SETTING_NOTIFY, is);
+    public static void setSettingNotify(boolean isNotify) {
+        PrefsProvider.mainCache.putBoolean(SETTING_NOTIFY, isNotify);
     }
 
     public static boolean getSettingNotify() {
@@ -612,8 +612,8 @@ public class PrefsManager {
     /**
      * Each tag has its own key, so tags are independent. A tag never set reads as false.
      */
-    public static void setRedDotNotify(String tag, boolean is) {
-        PrefsProvider.mainCache.putBoolean(REDDOT_NOTIFY + tag, is);
+    public static void setRedDotNotify(String tag, boolean show) {
+        PrefsProvider.mainCache.putBoolean(REDDOT_NOTIFY + tag, show);
     }
 
     public static boolean getRedDotNotify(String tag) {

@@ -122,7 +122,7 @@ object UserManager {
             var deviceId: String?
             try {
                 // API 26 and up read imei; older releases read deviceId.
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     deviceId = tm.imei
                 } else {
                     deviceId = tm.deviceId
@@ -183,8 +183,7 @@ object UserManager {
     }
 
     private fun getUUID(): String {
-        var uuid = UUID.randomUUID().toString()
-        return uuid
+        return UUID.randomUUID().toString()
     }
 
     @SuppressLint("MissingPermission")
@@ -193,7 +192,7 @@ object UserManager {
         try {
             val tm = XsApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             var deviceId: String?
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 deviceId = tm.imei
             } else {
                 deviceId = tm.deviceId

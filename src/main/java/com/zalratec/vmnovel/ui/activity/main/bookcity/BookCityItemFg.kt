@@ -73,7 +73,7 @@ class BookCityItemFg : LazyLoadFragment() {
     //保存"换一批"的count
     private var pageCountMap = hashMapOf<Int, Int>()
     //传给滚动曝光上报
-    private var sMap = hashMapOf<Int, Int>()
+    private var shownRows = hashMapOf<Int, Int>()
 
     var channel_name: String = ""
     var statistics_id: String = ""
@@ -169,7 +169,7 @@ class BookCityItemFg : LazyLoadFragment() {
                     // 0 is RecyclerView.SCROLL_STATE_IDLE; exposure is uploaded only when
                     // scrolling stops, not on every frame.
                     if(newState == 0){
-                        LogScrollUtils().uploadMultiLog(recyclerView, resultList, sMap, statistics_id)
+                        LogScrollUtils().uploadMultiLog(recyclerView, resultList, shownRows, statistics_id)
                     }
                 }
 
@@ -310,7 +310,7 @@ class BookCityItemFg : LazyLoadFragment() {
      */
     private fun setDataOf(result: List<BookCityResult>) {
         // Exposure state and rows are cleared first so nothing from the previous load stays.
-        sMap.clear()
+        shownRows.clear()
         resultList.clear()
         mRefresh.finishRefresh()
         mRefresh.setNoMoreData(false)
@@ -491,7 +491,7 @@ class BookCityItemFg : LazyLoadFragment() {
         itemAdp?.replaceData(resultList)
         // Delayed so the exposure upload runs after the new rows are laid out.
         Handler().postDelayed({
-            LogScrollUtils.getInstance().uploadMultiLog(mRecyclerView, resultList, sMap, statistics_id)
+            LogScrollUtils.getInstance().uploadMultiLog(mRecyclerView, resultList, shownRows, statistics_id)
         }, 100)
     }
 
