@@ -19,7 +19,7 @@ import com.zalratec.vmnovel.data.entity.CommentBean
 import com.zalratec.vmnovel.data.entity.CommentEvent
 import com.zalratec.vmnovel.data.entity.CommentResp
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.data.rx.ApiSubscriber as ResultSubscriber
+import com.zalratec.vmnovel.data.rx.ApiSubscriber
 import com.zalratec.vmnovel.ui.commonViews.TitleView
 import com.zalratec.vmnovel.utils.DialogUtils
 import com.zalratec.vmnovel.utils.FunUtils
@@ -51,7 +51,7 @@ class CommentAt : BaseActivity() {
 
     private var bookId = 0
     private var sMap = HashMap<Int, Int>()
-    private lateinit var mColumnAdp: CommentAdp
+    private lateinit var mCommentAdp: CommentAdp
     private var pageIndex = 1
     private val lManager = LinearLayoutManager(this)
     private var mSubscription: Disposable? = null
@@ -80,25 +80,25 @@ class CommentAt : BaseActivity() {
         })
 
         mRecyclerView.layoutManager = lManager
-        mColumnAdp = CommentAdp()
-        mColumnAdp.bindToRecyclerView(mRecyclerView)
+        mCommentAdp = CommentAdp()
+        mCommentAdp.bindToRecyclerView(mRecyclerView)
         mRefresh.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A pull-to-refresh starts paging over from the first page.
                 pageIndex = 1
-                loadColumnData(pageIndex)
+                loadCommentData(pageIndex)
             }
         })
         mRefresh.setOnLoadMoreListener(object : OnLoadMoreListener {
-            override fun onLoadMore(it: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // This requests the next page without committing it. The index is updated in
-                // setColumnData only on success with data.
-                loadColumnData(pageIndex + 1)
+                // setCommentData only on success with data.
+                loadCommentData(pageIndex + 1)
             }
         })
 
         headerView = LayoutInflater.from(this).inflate(R.layout.it_commend_header,null)
-        mColumnAdp.addHeaderView(headerView)
+        mCommentAdp.addHeaderView(headerView)
 
         val bookLevel: String = intent.getStringExtra("book_level")
         val rbComment:RatingBar = headerView.findViewById(R.id.rbComment)
@@ -124,7 +124,7 @@ class CommentAt : BaseActivity() {
     }
 
     override fun initDatas() {
-        loadColumnData(1)
+        loadCommentData(1)
     }
 
     override fun initStatusBar() {
@@ -153,7 +153,7 @@ class CommentAt : BaseActivity() {
                 override fun accept(t: CommentEvent) {
                     // A newly posted comment is inserted at the top of the data, below the header
                     // view.
-                    mColumnAdp.addData(0, t.comment)
+                    mCommentAdp.addData(0, t.comment)
                 }
             });
         // The subscription is registered here and removed in onDestroy, so events stop reaching
@@ -169,21 +169,21 @@ class CommentAt : BaseActivity() {
     /**
      * 获取评论列表
      */
-    private fun loadColumnData(page: Int) {
+    private fun loadCommentData(page: Int) {
         showDialog()
         // Pages hold ten comments each.
-        BookApi.getInstance().apiCommentList(bookId, page, 10).subscribe(object : ResultSubscriber<CommentResp>() {
+        BookApi.getInstance().apiCommentList(bookId, page, 10).subscribe(object : ApiSubscriber<CommentResp>() {
             override fun getClassType(): Class<CommentResp> {
                 return CommentResp::class.java
             }
 
             override fun onSuccess(respone: CommentResp) {
                 super.onSuccess(respone)
-                setColumnData(page, respone)
+                setCommentData(page, respone)
             }
 
-            override fun onFinish(success: Boolean, resp: CommentResp?, message: Throwable?) {
-                super.onFinish(success, resp, message)
+            override fun onFinish(success: Boolean, resp: CommentResp?, e: Throwable?) {
+                super.onFinish(success, resp, e)
                 // onFinish gets the success flag, so the dialog is dismissed on both outcomes.
                 dismissDialog()
             }
@@ -196,7 +196,7 @@ class CommentAt : BaseActivity() {
         })
     }
 
-    private fun setColumnData(page: Int, respone: CommentResp?) {
+    private fun setCommentData(page: Int, respone: CommentResp?) {
         // A non-success code leaves the list and the page index unchanged and only ends the loading.
         if (FunUtils.isSuccess(respone?.code)) {
             val data = respone?.result?.list
@@ -205,16 +205,16 @@ class CommentAt : BaseActivity() {
                 if(data!=null){
                     // The participant count is updated only when the first page carries a list.
                     headerView.findViewById<TextView>(R.id.tvNum).text = "${respone?.result?.total_number}人参与了评分"
-                    mColumnAdp.replaceData(data)
+                    mCommentAdp.replaceData(data)
                 }
 
                 mRefresh.finishRefresh()
                 mRefresh.setNoMoreData(false)
-                mColumnAdp.removeAllFooterView()
+                mCommentAdp.removeAllFooterView()
             } else {
                 if ((data?.size ?: 0) > 0) {
                     if(data!=null){
-                        mColumnAdp.addData(data)
+                        mCommentAdp.addData(data)
                     }
                     // The page index advances only after a non-empty page arrives, so an empty or
                     // failed load-more asks for the same page again next time.
@@ -223,7 +223,7 @@ class CommentAt : BaseActivity() {
                 } else {
                     mRefresh.finishLoadMoreWithNoMoreData()
                     val footView = LayoutInflater.from(this).inflate(R.layout.vw_footer_bottomline, null)
-                    mColumnAdp.addFooterView(footView)
+                    mCommentAdp.addFooterView(footView)
                 }
             }
         } else {

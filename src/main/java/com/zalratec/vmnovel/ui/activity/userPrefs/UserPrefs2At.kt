@@ -46,7 +46,7 @@ class UserPrefs2At : BaseAt<AtUserPrefs2Binding, UserPrefsVM>() {
         operator fun invoke(context: Context?) {
             context ?: return
             val intent = Intent(context, UserPrefs2At::class.java)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 }

@@ -47,7 +47,7 @@ class UserPrefsAt : BaseAt<AtUserPrefsBinding, UserPrefsVM>() {
             context ?: return
             // The template_prefs resource selects which preferences screen variant is shown
             val intent = Intent(context, if (FunUtils.getResourceString(R.string.template_prefs) == "1") UserPrefsAt::class.java else UserPrefs2At::class.java)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 }

@@ -84,9 +84,9 @@ class BookCityItemAdp(private val fg: BookCityItemFg, data: ArrayList<BookCityRe
         val context = fg.activity ?: return
         val from = fg.statistics_id + (item.statistics_id ?: "")
         when (item.itemType) {
-            E.BC_MORE -> fg.changeBookList(item.module_name ?: "", item.bookPos, item.type_id)
+            E.BC_MORE -> fg.changeBookList(item.module_name ?: "", item.blockId, item.type_id)
             E.BC_TAB -> item.blockItem?.let { ColumnAt.start(context, it.getBlock_id(), from, it.getBlock_name() ?: "") }
-            E.BC_BOOK_INFO_1, E.BC_TITLE -> ColumnAt.start(context, item.bookPos, from, item.module_name ?: "")
+            E.BC_BOOK_INFO_1, E.BC_TITLE -> ColumnAt.start(context, item.blockId, from, item.module_name ?: "")
         }
     }
 

@@ -84,10 +84,7 @@ class BookCityItemFg : LazyLoadFragment() {
 
         // 12 columns so rows can hold 1, 2, 3 or 4 items: span 4 gives 3 per row, 3 gives 4, 6
         // gives 2, 12 is full width.
-        val layoutManager: GridLayoutManager
-        layoutManager =  GridLayoutManager(context, 12)
-
-        mRecyclerView.layoutManager = layoutManager
+        mRecyclerView.layoutManager = GridLayoutManager(context, 12)
 
         itemAdp = BookCityItemAdp(this, resultList, channel_id)
         itemAdp?.bindToRecyclerView(mRecyclerView)
@@ -132,16 +129,16 @@ class BookCityItemFg : LazyLoadFragment() {
 
         itemAdp?.setOnItemClickListener { adapter, view, position ->
 
-            val f = adapter.getItem(position) as BookCityResultEntity
-            val book = f.bookItem
+            val entity = adapter.getItem(position) as BookCityResultEntity
+            val book = entity.bookItem
             if(book != null) {
                 val bookId = book.book_id
                 // The detail statistics id is the channel id followed by the module id, e.g. "12"
                 // + "05" gives "1205".
-                DetailAt.start(activity!!, bookId, statistics_id + f.statistics_id)
+                DetailAt.start(activity!!, bookId, statistics_id + entity.statistics_id)
 
-                XsApp.getInstance().trackEventWithValue(EventNames.bookCityChannelBookClick, channel_name + "-" + f.module_name + "-" + f.bookItem?.book_name + "-" + bookId)
-                XsApp.getInstance().trackEventWithValue(EventNames.bookCityChannelItemClick, channel_name + "-" + f.module_name)
+                XsApp.getInstance().trackEventWithValue(EventNames.bookCityChannelBookClick, channel_name + "-" + entity.module_name + "-" + entity.bookItem?.book_name + "-" + bookId)
+                XsApp.getInstance().trackEventWithValue(EventNames.bookCityChannelItemClick, channel_name + "-" + entity.module_name)
             }
         }
 
@@ -166,9 +163,8 @@ class BookCityItemFg : LazyLoadFragment() {
 
             mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    // 0 is RecyclerView.SCROLL_STATE_IDLE; exposure is uploaded only when
-                    // scrolling stops, not on every frame.
-                    if(newState == 0){
+                    // Exposure is uploaded only when scrolling stops, not on every frame.
+                    if(newState == RecyclerView.SCROLL_STATE_IDLE){
                         LogScrollUtils().uploadMultiLog(recyclerView, resultList, shownRows, statistics_id)
                     }
                 }
@@ -237,10 +233,10 @@ class BookCityItemFg : LazyLoadFragment() {
             channel_id = list[position].getChannel_id()
             channel_name = list[position].getChannel_name().orEmpty()
             statistics_id = list[position].getStatistics_id()
-            val listX = BookCityCache.bcMap[channel_id] ?: arrayListOf()
+            val cachedModules = BookCityCache.bcMap[channel_id] ?: arrayListOf()
             // A channel already in bcMap is not fetched again; bcMap is filled by setDataOf and
             // cleared by an UpdateTabEvent.
-            if (listX.isEmpty()) {
+            if (cachedModules.isEmpty()) {
                 loadBookCityList(false)
             }
 
@@ -256,7 +252,7 @@ class BookCityItemFg : LazyLoadFragment() {
     /**
      * 获取书城列表数据
      */
-    private fun loadBookCityList(tag: Boolean) {
+    private fun loadBookCityList(notifyAfterLoad: Boolean) {
         (activity as BaseAt<*, *>).showDialog()
         BookApi.getInstanceStatic().getBookCityList("$channel_id")
                 .subscribe(object : ApiSubscriber<BookCityResp>() {
@@ -271,7 +267,7 @@ class BookCityItemFg : LazyLoadFragment() {
                             // response.
                             PrefsManager.setShuChengCache(t, channel_id)
 
-                            if(tag)
+                            if(notifyAfterLoad)
                                 Handler().postDelayed({
                                     itemAdp?.notifyDataSetChanged()
                                 },100)
@@ -351,7 +347,7 @@ class BookCityItemFg : LazyLoadFragment() {
                     itemBanner.module_name = moduleName
                     itemBanner.blockListMap[moduleType] = blocks
                     itemBanner.statistics_id = statisticsId
-                    itemBanner.bookPos = blockId
+                    itemBanner.blockId = blockId
                     itemBanner.type_id = moduleType
                     resultList.add(itemBanner)
                 }
@@ -360,7 +356,7 @@ class BookCityItemFg : LazyLoadFragment() {
                     itemBanner.module_name = moduleName
                     itemBanner.blockListMap[moduleType] = blocks
                     itemBanner.statistics_id = statisticsId
-                    itemBanner.bookPos = blockId
+                    itemBanner.blockId = blockId
                     itemBanner.type_id = moduleType
                     resultList.add(itemBanner)
                 }
@@ -369,7 +365,7 @@ class BookCityItemFg : LazyLoadFragment() {
                     itemBanner.module_name = moduleName
                     itemBanner.blockListMap[moduleType] = blocks
                     itemBanner.statistics_id = statisticsId
-                    itemBanner.bookPos = blockId
+                    itemBanner.blockId = blockId
                     itemBanner.type_id = moduleType
                     resultList.add(itemBanner)
                 }
@@ -398,7 +394,7 @@ class BookCityItemFg : LazyLoadFragment() {
                     itemBanner.scResult = item
                     itemBanner.module_name = moduleName
                     itemBanner.blockListMap[moduleType] = blocks
-                    itemBanner.bookPos = blockId
+                    itemBanner.blockId = blockId
                     itemBanner.type_id = moduleType
                     itemBanner.statistics_id = statisticsId
                     resultList.add(itemBanner)
@@ -407,49 +403,48 @@ class BookCityItemFg : LazyLoadFragment() {
                     addTitle(item, blockId, moduleType)
 
                     val blockList = item.getBlock_list()
-                    val mBlockSize2 = blockList?.size ?: 0
-                    for(n2 in 0 until mBlockSize2){
-                        val itemX = BookCityResultEntity(BookCityResultEntity.BC_TAB)
-                        itemX.module_name = moduleName
-                        itemX.blockItem = blockList?.get(n2)
-                        itemX.statistics_id = statisticsId
-                        itemX.bookPos = blockId
-                        itemX.type_id = moduleType
-                        resultList.add(itemX)
+                    val blockCount = blockList?.size ?: 0
+                    for(n in 0 until blockCount){
+                        val itemTab = BookCityResultEntity(BookCityResultEntity.BC_TAB)
+                        itemTab.module_name = moduleName
+                        itemTab.blockItem = blockList?.get(n)
+                        itemTab.statistics_id = statisticsId
+                        itemTab.blockId = blockId
+                        itemTab.type_id = moduleType
+                        resultList.add(itemTab)
                     }
 
                 }
                 // Rank module: a header row, then BC_BOOK_TOP rows three per line, then a BC_TITLE
                 // row after the books.
                 14 -> {
-                    val itemBanner5 = BookCityResultEntity(BookCityResultEntity.BC_RANK)
-                    itemBanner5.module_name = moduleName
-                    resultList.add(itemBanner5)
+                    val itemRank = BookCityResultEntity(BookCityResultEntity.BC_RANK)
+                    itemRank.module_name = moduleName
+                    resultList.add(itemRank)
 
-                    val vv = blocks?.get(0)
-                    val bbList = vv?.getBook_list()
-                    val mBlockSize = bbList?.size ?: 0
-                    for(n in 0 until mBlockSize){
-                        val itemY = BookCityResultEntity(BookCityResultEntity.BC_BOOK_TOP)
-                        itemY.bookItem = bbList?.get(n)
-                        itemY.statistics_id = statisticsId
-                        itemY.module_name = moduleName
-                        resultList.add(itemY)
+                    val books = blocks?.get(0)?.getBook_list()
+                    val bookCount = books?.size ?: 0
+                    for(n in 0 until bookCount){
+                        val itemBook = BookCityResultEntity(BookCityResultEntity.BC_BOOK_TOP)
+                        itemBook.bookItem = books?.get(n)
+                        itemBook.statistics_id = statisticsId
+                        itemBook.module_name = moduleName
+                        resultList.add(itemBook)
                     }
 
-                    val itemX2 = BookCityResultEntity(BookCityResultEntity.BC_TITLE)
-                    itemX2.bookPos = blockId
-                    itemX2.statistics_id = statisticsId
-                    itemX2.module_name = moduleName
-                    itemX2.type_id = moduleType
-                    resultList.add(itemX2)
+                    val itemTitle = BookCityResultEntity(BookCityResultEntity.BC_TITLE)
+                    itemTitle.blockId = blockId
+                    itemTitle.statistics_id = statisticsId
+                    itemTitle.module_name = moduleName
+                    itemTitle.type_id = moduleType
+                    resultList.add(itemTitle)
                 }
                 16 -> {
                     val itemHead = BookCityResultEntity(BookCityResultEntity.BC_LIKE)
                     itemHead.module_name = moduleName
                     itemHead.blockListMap[moduleType] = blocks
                     itemHead.statistics_id = statisticsId
-                    itemHead.bookPos = blockId
+                    itemHead.blockId = blockId
                     itemHead.type_id = moduleType
                     resultList.add(itemHead)
                 }
@@ -460,10 +455,10 @@ class BookCityItemFg : LazyLoadFragment() {
                     block_id = blockId
                     blocks?.get(0)?.let { block ->
                         block.getBook_list()?.let {
-                            val sizeXX = it.size
-                            for(item in 0 until sizeXX){
+                            val bookCount = it.size
+                            for(n in 0 until bookCount){
                                 val itemTitle = BookCityResultEntity(BookCityResultEntity.BC_TITLE_CHANGE)
-                                itemTitle.bookItem = it[item]
+                                itemTitle.bookItem = it[n]
                                 itemTitle.type_id = moduleType
                                 resultList.add(itemTitle)
                             }
@@ -504,7 +499,7 @@ class BookCityItemFg : LazyLoadFragment() {
             val itemBook = BookCityResultEntity(BookCityResultEntity.BC_BOOK_INFO_1)
             itemBook.module_name = item.getTpl_name()
             itemBook.title_right = item.getRight_name()
-            itemBook.bookPos = blockId
+            itemBook.blockId = blockId
             itemBook.statistics_id = item.getStatistics_id()
             itemBook.needUploadShow = true
             itemBook.type_id = moduleType
@@ -512,7 +507,7 @@ class BookCityItemFg : LazyLoadFragment() {
         } else {
             val itemMore = BookCityResultEntity(BookCityResultEntity.BC_MORE)
             itemMore.module_name = item.getTpl_name()
-            itemMore.bookPos = blockId
+            itemMore.blockId = blockId
             itemMore.needUploadShow = true
             itemMore.type_id = moduleType
             resultList.add(itemMore)
@@ -520,77 +515,77 @@ class BookCityItemFg : LazyLoadFragment() {
     }
 
     /**
-     * tag false appends rows during a full build; tag true swaps in a "换一批" batch over the rows of
-     * the same block.
+     * isSwap false appends rows during a full build; isSwap true swaps in a "换一批" batch over the
+     * rows of the same block.
      */
-    private fun addBooks(items: List<Books.Book>?, moduleName: String?, moduleType: Int, blockId: Int, tag: Boolean, statisticsId: String?) {
+    private fun addBooks(items: List<Books.Book>?, moduleName: String?, moduleType: Int, blockId: Int, isSwap: Boolean, statisticsId: String?) {
         var parsedPageCount: Int = 0
-        if(!tag) {
+        if(!isSwap) {
             // At this point the last row is the block's title, so book k sits at startPos + 1 + k.
             startPosMap.put(blockId, resultList.size - 1)
         }
         when (moduleType) {
             5 -> {
-                val parsedPageCount5 = 4
+                val maxCount = 4
                 // 4 BC_FOOTER rows at span 6 give two rows of two.
-                val sizeK = minOf(items?.size ?: 0, parsedPageCount5)
+                val size = minOf(items?.size ?: 0, maxCount)
                 changeList.clear()
-                for (k in 0 until sizeK) {
+                for (k in 0 until size) {
                     val item = BookCityResultEntity(BookCityResultEntity.BC_FOOTER)
                     items?.get(k)?.book_position = k
                     item.bookItem = items?.get(k)
-                    item.bookPos = blockId
+                    item.blockId = blockId
                     item.module_name = moduleName
                     if(statisticsId != null)
                         item.statistics_id = statisticsId
-                    addData(item, tag, blockId, k)
+                    addData(item, isSwap, blockId, k)
                 }
-                parsedPageCount = parsedPageCount5
+                parsedPageCount = maxCount
             }
             6 -> {
-                val parsedPageCount6 = 4
+                val maxCount = 4
                 // One full-width lead book, then 3 BC_BOOK_TOP at span 4 filling one row.
-                val sizeO = minOf(items?.size ?: 0, parsedPageCount6)
+                val size = minOf(items?.size ?: 0, maxCount)
                 changeList.clear()
-                for (l in 0 until sizeO) {
+                for (l in 0 until size) {
                     val item = if(l == 0){
                         BookCityResultEntity(BookCityResultEntity.BC_BOOK_INFO_2)
                     }else{
                         BookCityResultEntity(BookCityResultEntity.BC_BOOK_TOP)
                     }
                     item.isShowLine = false
-                    item.bookPos = blockId
+                    item.blockId = blockId
                     item.module_name = moduleName
                     item.bookItem = items?.get(l)
                     if(statisticsId != null)
                         item.statistics_id = statisticsId
-                    addData(item, tag, blockId, l)
+                    addData(item, isSwap, blockId, l)
                 }
-                parsedPageCount = parsedPageCount6
+                parsedPageCount = maxCount
             }
             4 -> {
-                val parsedPageCount4 = 3
+                val maxCount = 3
                 // 3 BC_BOOK_TOP at span 4 fill exactly one row.
-                val sizeN = minOf(items?.size ?: 0, parsedPageCount4)
+                val size = minOf(items?.size ?: 0, maxCount)
                 changeList.clear()
-                for (n in 0 until sizeN) {
+                for (n in 0 until size) {
                     val item = BookCityResultEntity(BookCityResultEntity.BC_BOOK_TOP)
                     item.bookItem = items?.get(n)
-                    item.bookPos = blockId
+                    item.blockId = blockId
                     item.module_name = moduleName
                     if(statisticsId != null)
                         item.statistics_id = statisticsId
-                    addData(item, tag, blockId, n)
+                    addData(item, isSwap, blockId, n)
                 }
-                parsedPageCount = parsedPageCount4
+                parsedPageCount = maxCount
             }
             10 -> {
-                val parsedPageCount10 = 5
+                val maxCount = 5
                 // One full-width lead book, then up to 4 BC_HOT_SEARCH at span 6, two per row.
-                val sizeQ = if(items?.size ?: 0 > 5)  5 else items?.size ?: 0
-                if(sizeQ > 0) {
+                val size = if(items?.size ?: 0 > maxCount)  maxCount else items?.size ?: 0
+                if(size > 0) {
                     changeList.clear()
-                    for (q in 0 until sizeQ) {
+                    for (q in 0 until size) {
                         val item = if(q == 0){
                             BookCityResultEntity(BookCityResultEntity.BC_BOOK_INFO_2)
                         } else{
@@ -598,22 +593,22 @@ class BookCityItemFg : LazyLoadFragment() {
                         }
                         item.isShowLine = false
                         item.bookItem = items?.get(q)
-                        item.bookPos = blockId
+                        item.blockId = blockId
                         item.module_name = moduleName
                         if(statisticsId != null)
                             item.statistics_id = statisticsId
-                        addData(item, tag, blockId, q)
+                        addData(item, isSwap, blockId, q)
                     }
                 }
-                parsedPageCount = parsedPageCount10
+                parsedPageCount = maxCount
             }
             11 -> {
-                val parsedPageCount11 = 5
+                val maxCount = 5
                 // One full-width lead book, then up to 4 BC_SC3_HEADER at span 3 filling one row.
-                val sizeR = if(items?.size ?: 0 > 5)  5 else items?.size ?: 0
-                if(sizeR > 0) {
+                val size = if(items?.size ?: 0 > maxCount)  maxCount else items?.size ?: 0
+                if(size > 0) {
                     changeList.clear()
-                    for (r in 0 until sizeR) {
+                    for (r in 0 until size) {
                         val item = if(r == 0){
                             BookCityResultEntity(BookCityResultEntity.BC_BOOK_INFO_2)
                         }else{
@@ -621,21 +616,21 @@ class BookCityItemFg : LazyLoadFragment() {
                         }
                         item.isShowLine = false
                         item.bookItem = items?.get(r)
-                        item.bookPos = blockId
+                        item.blockId = blockId
                         item.module_name = moduleName
                         if(statisticsId != null)
                             item.statistics_id = statisticsId
-                        addData(item, tag, blockId, r)
+                        addData(item, isSwap, blockId, r)
                     }
                 }
-                parsedPageCount = parsedPageCount11
+                parsedPageCount = maxCount
             }
             9 -> {
-                val parsedPageCount9 = 6
+                val maxCount = 6
                 // The first 2 books at span 6 fill one row, the next 4 at span 3 fill the second.
-                val sizeP = minOf(items?.size ?: 0, parsedPageCount9)
+                val size = minOf(items?.size ?: 0, maxCount)
                 changeList.clear()
-                for (p in 0 until sizeP) {
+                for (p in 0 until size) {
                     val item = if(p < 2){
                         BookCityResultEntity(BookCityResultEntity.BC_FOOTER)
                     }else{
@@ -643,29 +638,29 @@ class BookCityItemFg : LazyLoadFragment() {
                     }
                     items?.get(p)?.book_position = -1
                     item.bookItem = items?.get(p)
-                    item.bookPos = blockId
+                    item.blockId = blockId
                     item.module_name = moduleName
                     if(statisticsId != null)
                         item.statistics_id = statisticsId
-                    addData(item, tag, blockId, p)
+                    addData(item, isSwap, blockId, p)
                 }
-                parsedPageCount = parsedPageCount9
+                parsedPageCount = maxCount
             }
             7 -> {
-                val parsedPageCount7 = 8
+                val maxCount = 8
                 // 8 BC_SC3_HEADER at span 3 give two rows of four.
-                val sizeM = minOf(items?.size ?: 0, parsedPageCount7)
+                val size = minOf(items?.size ?: 0, maxCount)
                 changeList.clear()
-                for (m in 0 until sizeM) {
+                for (m in 0 until size) {
                     val item = BookCityResultEntity(BookCityResultEntity.BC_SC3_HEADER)
                     item.bookItem = items?.get(m)
-                    item.bookPos = blockId
+                    item.blockId = blockId
                     item.module_name = moduleName
                     if(statisticsId != null)
                         item.statistics_id = statisticsId
-                    addData(item, tag, blockId, m)
+                    addData(item, isSwap, blockId, m)
                 }
-                parsedPageCount = parsedPageCount7
+                parsedPageCount = maxCount
             }
             8 -> {
                 changeList.clear()
@@ -674,17 +669,17 @@ class BookCityItemFg : LazyLoadFragment() {
             15 -> {
                 // Every book is shown, each with its index in type_mode; the swap count stays 3
                 // regardless.
-                val sizeS = items?.size ?: 0
+                val size = items?.size ?: 0
                 changeList.clear()
-                for (s in 0 until sizeS) {
+                for (s in 0 until size) {
                     val item = BookCityResultEntity(BookCityResultEntity.BC_BOOK_INFO_2)
                     item.type_mode = s
                     item.bookItem = items?.get(s)
-                    item.bookPos = blockId
+                    item.blockId = blockId
                     item.module_name = moduleName
                     if(statisticsId != null)
                         item.statistics_id = statisticsId
-                    addData(item, tag, blockId, s)
+                    addData(item, isSwap, blockId, s)
                 }
                 parsedPageCount = 3
             }
@@ -695,10 +690,10 @@ class BookCityItemFg : LazyLoadFragment() {
 
         // After a swap, the new book ids are joined with commas and logged once, on the last
         // replaced row.
-        if(tag){
+        if(isSwap){
             val sb = StringBuilder()
-            val sizeQ = changeList.size
-            for(n in 0 until sizeQ){
+            val size = changeList.size
+            for(n in 0 until size){
                 val item = resultList[changeList[n]]
                 item.bookItem?.book_id?.let {
                     sb.append(it)
@@ -716,10 +711,10 @@ class BookCityItemFg : LazyLoadFragment() {
      * In swap mode the row at the same slot of the block is replaced in place; the new row
      * inherits the old row's statistics id.
      */
-    private fun addData(item: BookCityResultEntity, tag: Boolean, blockId: Int, index: Int) {
-        if(tag){
-            val b = startPosMap[blockId]
-            val pos = b?.plus(index + 1) // 替换初始那一批中同一位置的项
+    private fun addData(item: BookCityResultEntity, isSwap: Boolean, blockId: Int, index: Int) {
+        if(isSwap){
+            val startPos = startPosMap[blockId]
+            val pos = startPos?.plus(index + 1) // 替换初始那一批中同一位置的项
 
             // Without a start index for the block, nothing is replaced and only the adapter is
             // refreshed.
@@ -757,15 +752,15 @@ class BookCityItemFg : LazyLoadFragment() {
                                     // empty call retries the same page.
                                     page += 1
 
-                                    val l = arrayListOf<BookCityResultEntity>()
+                                    val rows = arrayListOf<BookCityResultEntity>()
                                     val size = it.getBook_list().size
                                     for (i in 0 until size) {
                                         val itemTitle = BookCityResultEntity(BookCityResultEntity.BC_TITLE_CHANGE)
                                         itemTitle.bookItem = it.getBook_list()[i]
                                         itemTitle.type_id = 17
-                                        l.add(itemTitle)
+                                        rows.add(itemTitle)
                                     }
-                                    itemAdp?.addData(l)
+                                    itemAdp?.addData(rows)
                                 }
                             }
                         }
@@ -825,18 +820,18 @@ class BookCityItemFg : LazyLoadFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun Change(event: UpdateTabEvent) {
+    fun onUpdateTab(event: UpdateTabEvent) {
         // Cached data for every channel is dropped, so the other tabs also reload when next shown.
         BookCityCache.bcMap.clear()
 
-        // The event's first channel replaces this fragment's channel and is reloaded with tag
-        // true.
+        // The event's first channel replaces this fragment's channel and is reloaded with
+        // notifyAfterLoad true.
         channel_id = event.list[0].getChannel_id()
         loadBookCityList(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun sss(event: SrollUploadEvent) {
+    fun onScrollUpload(event: SrollUploadEvent) {
         // Modules 8 and 12 keep their own views inside a row, so their exposure logs are uploaded
         // by the adapter on request.
         when(event.moduleType){

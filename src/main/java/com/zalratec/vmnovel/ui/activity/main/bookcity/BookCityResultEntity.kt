@@ -15,7 +15,7 @@ class BookCityResultEntity(private var itemType: Int) : MultiItemEntity {
      */
     var blockListMap: HashMap<Int, List<BlockBean>?> = HashMap()
     var scResult: BookCityResult? = null
-    var bookPos: Int = 0
+    var blockId: Int = 0
 
     var type_id: Int = 0
 
