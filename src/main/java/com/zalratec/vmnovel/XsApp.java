@@ -370,7 +370,7 @@ public class XsApp extends BaseApplication {
     public static void setNightMode(boolean isNight) {
         PrefsManager.setNightModel(isNight);
         // Posts the value read back after saving, so subscribers see what was persisted.
-        EventBus.getDefault().post(new NightModelEvent(PrefsManager.isNightModel() ? true : false));
+        EventBus.getDefault().post(new NightModelEvent(PrefsManager.isNightModel()));
     }
 
     public void trackEvent(String eventLabel) {
@@ -511,6 +511,6 @@ public class XsApp extends BaseApplication {
     private void initCrashHandler() {
         // 崩溃处理配置
         CaocConfig.Builder.create().backgroundMode(0).enabled(true).showErrorDetails(true).showRestartButton(true).trackActivities(true).minTimeBetweenCrashesMs(2000)
-                .errorDrawable(Integer.valueOf(com.zalratec.vmnovel.R.mipmap.icon)).restartActivity(HomeAt.class).apply();
+                .errorDrawable(com.zalratec.vmnovel.R.mipmap.icon).restartActivity(HomeAt.class).apply();
     }
 }

@@ -15,7 +15,7 @@ object LuomiApi {
     /**
      * Hands over the first ad of the answer, or null when there is none or the request fails.
      */
-    fun getType(type: Int, callback: (LmBean.AdsBean?) -> Unit) {
+    fun getAd(type: Int, callback: (LmBean.AdsBean?) -> Unit) {
         BookApi.getInstance().get(BookApi.getAdHost() + "/lm/ad", "type", type).subscribe(object : ApiSubscriber<LmBean>() {
             override fun getClassType() = LmBean::class.java
 

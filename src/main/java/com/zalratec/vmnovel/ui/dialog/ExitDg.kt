@@ -75,7 +75,7 @@ class ExitDg(context: Activity) : Dialog(context) {
         // The ad is requested only when pos_10024 has ad config; otherwise a local image fills the
         // slot.
         if (FunUtils.getAdBean("pos_10024") != null) {
-            LuomiApi.getType(LuomiApi.AD.APP_EXIT, {
+            LuomiApi.getAd(LuomiApi.AD.APP_EXIT, {
                 // A null result logs only a GET event and leaves adsBean null, so the ad area
                 // stays unclickable.
                 if (it != null) {

@@ -251,7 +251,7 @@ object AdManager {
         }
 
         isLmAdLoading = true
-        LuomiApi.getType(LuomiApi.AD.CHAPTER_CENTER, PreloadLMReadAdCallback)
+        LuomiApi.getAd(LuomiApi.AD.CHAPTER_CENTER, PreloadLMReadAdCallback)
     }
 
     /**

@@ -10,7 +10,7 @@ import com.zalratec.vmnovel.databinding.AtVip2Binding
 import me.goldze.mvvmhabit.base.BaseAt
 
 class Vip2At : BaseAt<AtVip2Binding, VipVM>() {
-    companion object S {
+    companion object {
         /**
          * Opens this page directly, without the tmp_vip check that VipAt.invoke applies.
          */

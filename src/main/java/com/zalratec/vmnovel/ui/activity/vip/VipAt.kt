@@ -11,7 +11,7 @@ import com.zalratec.vmnovel.utils.FunUtils
 import me.goldze.mvvmhabit.base.BaseAt
 
 class VipAt : BaseAt<AtVipBinding, VipVM>() {
-    companion object S {
+    companion object {
         fun invoke(context: Context) {
             // 在这里决定使用哪个 Intent
             val intent = if (FunUtils.tmp_vip == "1") {

@@ -86,27 +86,27 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
             if (view is TextView) {
                 val title = "3、开通VIP会员则默认您已同意" + view.context.resources.getString(R.string.app_name) + "《用户协议》、《隐私权协议》、《会员协议服务》。"
                 val ss = SpannableString(title)
-                val clickableSpan = MyClickableSpan(FunUtils.getResourceString(R.string.AGREEMENT_URL), "用户协议")
-                val clickableSpan2 = MyClickableSpan(FunUtils.getResourceString(R.string.PRIVACY_URL), "隐私权协议")
-                val clickableSpan3 = MyClickableSpan(FunUtils.getResourceString(R.string.COPYRIGHT_URL), "会员协议服务")
-                val colorSpan1 = ForegroundColorSpan(ContextCompat.getColor(view.context, R.color._F05223))
-                val colorSpan2 = ForegroundColorSpan(ContextCompat.getColor(view.context, R.color._F05223))
-                val colorSpan3 = ForegroundColorSpan(ContextCompat.getColor(view.context, R.color._F05223))
+                val agreementLink = MyClickableSpan(FunUtils.getResourceString(R.string.AGREEMENT_URL), "用户协议")
+                val privacyLink = MyClickableSpan(FunUtils.getResourceString(R.string.PRIVACY_URL), "隐私权协议")
+                val memberLink = MyClickableSpan(FunUtils.getResourceString(R.string.COPYRIGHT_URL), "会员协议服务")
+                val agreementColor = ForegroundColorSpan(ContextCompat.getColor(view.context, R.color._F05223))
+                val privacyColor = ForegroundColorSpan(ContextCompat.getColor(view.context, R.color._F05223))
+                val memberColor = ForegroundColorSpan(ContextCompat.getColor(view.context, R.color._F05223))
                 // The span ranges come from indexOf on the bracketed names, so the title must keep
                 // each bracketed name word for word. Otherwise indexOf returns -1 and setSpan
                 // throws.
-                val startCopyRegion = title.indexOf("《用户协议》")
-                val endCopyRegion = startCopyRegion + "《用户协议》".length
+                val startAgreementRegion = title.indexOf("《用户协议》")
+                val endAgreementRegion = startAgreementRegion + "《用户协议》".length
                 val startPrivacyRegion = title.indexOf("《隐私权协议》")
                 val endPrivacyRegion = startPrivacyRegion + "《隐私权协议》".length
                 val startMemberRegion = title.indexOf("《会员协议服务》")
                 val endMemberRegion = startMemberRegion + "《会员协议服务》".length
-                ss.setSpan(colorSpan1, startCopyRegion, endCopyRegion, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                ss.setSpan(colorSpan2, startPrivacyRegion, endPrivacyRegion, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                ss.setSpan(colorSpan3, startMemberRegion, endMemberRegion, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                ss.setSpan(clickableSpan, startCopyRegion, endCopyRegion, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                ss.setSpan(clickableSpan2, startPrivacyRegion, endPrivacyRegion, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                ss.setSpan(clickableSpan3, startMemberRegion, endMemberRegion, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                ss.setSpan(agreementColor, startAgreementRegion, endAgreementRegion, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                ss.setSpan(privacyColor, startPrivacyRegion, endPrivacyRegion, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                ss.setSpan(memberColor, startMemberRegion, endMemberRegion, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                ss.setSpan(agreementLink, startAgreementRegion, endAgreementRegion, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                ss.setSpan(privacyLink, startPrivacyRegion, endPrivacyRegion, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                ss.setSpan(memberLink, startMemberRegion, endMemberRegion, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 view.setMovementMethod(LinkMovementMethod.getInstance())//不设置 没有点击事件
                 // This is the highlight shown on a link while it is pressed, given as #AARRGGBB.
                 view.setHighlightColor(Color.parseColor("#36969696"))
@@ -135,7 +135,7 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
                     // so any index up to and including productSize refreshes the product rows. For
                     // example, 3 products, a divider and 2 pay ways give positions 0–2, 3, and
                     // 4–5.
-                    if (pos!!.compareTo(productSize) <= 0) {
+                    if (pos!! <= productSize) {
                         view.adapter!!.notifyItemRangeChanged(0, productSize)
                     } else {
                         // The range starts at the divider. With the sizes above it starts at 6 - 2
@@ -257,8 +257,7 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
      */
     private fun apiVipProduct() {
         showDialog()
-        val bookApi = BookApi.getInstanceStatic()
-        bookApi.vipProduct.subscribe(object : ApiSubscriber<VipAtResp>() {
+        BookApi.getInstanceStatic().vipProduct.subscribe(object : ApiSubscriber<VipAtResp>() {
             override fun getClassType(): Class<VipAtResp> {
                 return VipAtResp::class.java
             }
@@ -344,8 +343,8 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
                         // In the combined list the first productSize entries are always ProductVM,
                         // so this cast holds only while products are added before the divider.
                         for (i in 0 until productSize) {
-                            val viewModel = observableList[i] as ProductVM
-                            viewModel.isSelect.value = false
+                            val product = observableList[i] as ProductVM
+                            product.isSelect.value = false
                         }
                         this@ProductVM.isSelect.value = true
                         notifyDataChange.value = index
@@ -354,8 +353,8 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
                         changePrice("￥" + productBean.price)
                         productId = productBean.product_id
                         for (i in 0 until productSize) {
-                            val viewModel = observableProductList[i] as ProductVM
-                            viewModel.isSelect.value = false
+                            val product = observableProductList[i] as ProductVM
+                            product.isSelect.value = false
                         }
                         this@ProductVM.isSelect.value = true
                         notifyProductDataChange.value = index
@@ -388,8 +387,8 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
                         // loop walks from there to the end.
                         val startLen = observableList.size - payWaySize
                         for (i in startLen until observableList.size) {
-                            val viewModel = observableList[i] as PayWayVM
-                            viewModel.isSelect.value = false
+                            val payWay = observableList[i] as PayWayVM
+                            payWay.isSelect.value = false
                         }
                         this@PayWayVM.isSelect.value = true
                         payId = methodBean.pay_id
@@ -397,8 +396,8 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
                     } else {
                         val index = viewModel.observablePayWayList.indexOf(this@PayWayVM)
                         for (i in 0 until observablePayWayList.size) {
-                            val viewModel = observablePayWayList[i] as PayWayVM
-                            viewModel.isSelect.value = false
+                            val payWay = observablePayWayList[i] as PayWayVM
+                            payWay.isSelect.value = false
                         }
                         this@PayWayVM.isSelect.value = true
                         payId = methodBean.pay_id
