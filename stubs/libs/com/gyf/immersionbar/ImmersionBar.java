@@ -1,4 +1,4 @@
-// Stand-in for ImmersionBar 2.3 (com.gyf.immersionbar, support-library line): a builder that, on init(),
+// Stand-in for ImmersionBar (com.gyf.immersionbar, support-library line): a builder that, on init(),
 // lets the content draw under a coloured status bar, sets dark or light status-bar icons and, with
 // fitsSystemWindows, pads the content below the status bar. The navigation bar is left as the system draws it.
 package com.gyf.immersionbar;

@@ -131,32 +131,30 @@ public class ShiYuAdParams {
         map.put("uuid", mapUuid);
         map.put("network", mapNet);
         map.put("wifi", wifiObj);
-        String resultBusiness = new Gson().toJson(mapGps);
+        String json = new Gson().toJson(mapGps);
 
-        JsonObject gpsObj = new JsonParser().parse(resultBusiness).getAsJsonObject();
+        JsonObject gpsObj = new JsonParser().parse(json).getAsJsonObject();
 
         map.put("gps", gpsObj);
 
-        resultBusiness = new Gson().toJson(mapBusiness);
+        json = new Gson().toJson(mapBusiness);
 
-        JsonObject businessObj = new JsonParser().parse(resultBusiness).getAsJsonObject();
+        JsonObject businessObj = new JsonParser().parse(json).getAsJsonObject();
 
         map.put("business", businessObj);
 
 
 
-        resultBusiness = new Gson().toJson(mapAudience);
+        json = new Gson().toJson(mapAudience);
 
-        JsonObject audienceObj = new JsonParser().parse(resultBusiness).getAsJsonObject();
+        JsonObject audienceObj = new JsonParser().parse(json).getAsJsonObject();
 
         map.put("audience_profile", audienceObj);
 
 
 
 
-        String resultPhone = new Gson().toJson(map);
-        JsonObject jsonObject = new JsonParser().parse(resultPhone).getAsJsonObject();
-
-        return jsonObject;
+        String requestJson = new Gson().toJson(map);
+        return new JsonParser().parse(requestJson).getAsJsonObject();
     }
 }

@@ -29,7 +29,7 @@ private fun newAct() = Robolectric.buildActivity(Activity::class.java).setup().g
 private fun setAds(json: String) { app.adInfoMap = Gson().fromJson("{\"result\":$json}", AdInfoResp::class.java).result }
 private fun book(id: Int) = Books.Book().apply { book_id = id; book_name = "B" }
 /** Target class (or action, data, package) and the extras' values by key. */
-private fun Intent?.s() = this?.run { (component?.className?.substringAfterLast('.') ?: "$action $data $`package`") + (extras?.run { keySet().sorted().map { get(it) } } ?: "") }
+private fun Intent?.describe() = this?.run { (component?.className?.substringAfterLast('.') ?: "$action $data $`package`") + (extras?.run { keySet().sorted().map { get(it) } } ?: "") }
 
 @RunWith(RobolectricTestRunner::class)
 class FunUtilsTest {
@@ -43,7 +43,7 @@ class FunUtilsTest {
         waitUntil { codes.isNotEmpty() }
         val r = server.next()
         assertEquals("/api/shelf/add book_id=9", r.requestUrl.encodedPath() + " " + r.body.readUtf8())
-        assertEquals(listOf(10000), codes)
+        assertEquals(listOf(FunUtils.SUCCESS_CODE), codes)
         assertEquals(listOf(9, 9), listOf(app.bookshelfBooks[0].book_id, PrefsManager.getShuJiaList()!![0].book_id))
         assertEquals("已加入书架", ShadowToast.getTextOfLatestToast())
         assertEquals("B-9", TCAgent.EVENTS.last()[1])
@@ -125,13 +125,13 @@ class FunUtilsTest {
         val a = newAct()
         val tabs = mutableListOf<Int>()
         val d = RxBus.getDefault().toObservable(HomeTabEvent::class.java).subscribe { tabs += it.tab }
-        fun go(id: Int, data: Int = 0, src: String = ""): String? { FunUtils.bannerIntent(a, id, data, src); return shadowOf(a).nextStartedActivity.s() }
+        fun go(id: Int, data: Int = 0, src: String = ""): String? { FunUtils.bannerIntent(a, id, data, src); return shadowOf(a).nextStartedActivity.describe() }
         val got = listOf(go(1, 5, "s"), go(2, 6), go(3, 0, "http://x/"), go(3), go(5, 0, "http://y/"), go(6), go(7), go(8), go(9))
         assertEquals(listOf("DetailAt[5, s]", "ColumnAt[, 6, 6]", "WebsiteAt[http://x/, http://x/]", null, "android.intent.action.VIEW http://y/ null",
             "ClassifyRankAt[1]", "ClassifyRankAt[2]", null, null), got)
         assertEquals(listOf(HomeTabEvent.TAB_SHUCHENG), tabs)
         FunUtils.bannerIntent(a, 4, 0, "http://z/a.apk")
-        assertEquals("UpgradeService[http://z/a.apk]", shadowOf(app).allStartedServices.last().s())
+        assertEquals("UpgradeService[http://z/a.apk]", shadowOf(app).allStartedServices.last().describe())
         d.dispose()
         server.shutdown()
     }
@@ -144,12 +144,12 @@ class FunUtilsTest {
         assertEquals(kept, kept.map { paste(it) })
         assertNull(shadowOf(a).nextStartedActivity)
         assertEquals("", paste("vm小说口令#0#12#0#nbbook"))
-        assertEquals("DetailAt[12, ]", shadowOf(a).nextStartedActivity.s())
+        assertEquals("DetailAt[12, ]", shadowOf(a).nextStartedActivity.describe())
         assertEquals("", paste("vm小说口令#0#x#1#nbbook"))
         assertNull(shadowOf(a).nextStartedActivity)
         paste("vm小说口令#0#12#3#nbbook")
         waitUntil { shadowOf(a).peekNextStartedActivity() != null }
-        assertEquals("ReadAt[12, B, 3, ]", shadowOf(a).nextStartedActivity.s())
+        assertEquals("ReadAt[12, B, 3, ]", shadowOf(a).nextStartedActivity.describe())
         paste("vm小说口令#AB#0#0#nbbook")
         waitUntil { ShadowDialog.getLatestDialog() is InviteCodeBindDg }
         assertEquals("AB", (ShadowDialog.getLatestDialog() as InviteCodeBindDg).code)
@@ -160,11 +160,11 @@ class FunUtilsTest {
     @Test fun jsJumpToTargets() {
         val a = newAct()
         val events = busEvents { listOf(1, 2, 3, 10).forEach { FunUtils.jsJumpTo(it, a) } }
-        assertEquals(listOf(0, 1, 3, 2), events.map { (it as HomeTabEvent).tab })
+        assertEquals(listOf(HomeTabEvent.TAB_SHUJIA, HomeTabEvent.TAB_SHUCHENG, HomeTabEvent.TAB_MINE, HomeTabEvent.TAB_FULI), events.map { (it as HomeTabEvent).tab })
         assertEquals(listOf("UserInfoAt", "android.intent.action.VIEW market://details?id=${a.packageName} com.bbk.appstore", "LauncherUI",
             "WebsiteAt[签到, ${a.getString(R.string.USER_SIGN_URL)}]", "WebsiteAt[积分商城, ${a.getString(R.string.SHOP_URL)}]",
             "WebsiteAt[我要提现, ${a.getString(R.string.WANT_WITHDRAW)}]", null),
-            listOf(4, 5, 6, 7, 8, 9, 11).map { FunUtils.jsJumpTo(it, a); shadowOf(a).nextStartedActivity.s() })
+            listOf(4, 5, 6, 7, 8, 9, 11).map { FunUtils.jsJumpTo(it, a); shadowOf(a).nextStartedActivity.describe() })
         // no store app on the device
         shadowOf(app).checkActivities(true)
         FunUtils.jsJumpTo(5, a)

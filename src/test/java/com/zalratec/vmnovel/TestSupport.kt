@@ -36,12 +36,12 @@ class Backend(vararg r: Pair<String, String>) {
     val held = ConcurrentHashMap<String, CountDownLatch>()
     val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
-            override fun dispatch(q: RecordedRequest): MockResponse {
-                val u = q.requestUrl
-                held[u.encodedPath()]?.await(5, TimeUnit.SECONDS)
-                got.add(u to q.body.clone().readUtf8())
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val url = request.requestUrl
+                held[url.encodedPath()]?.await(5, TimeUnit.SECONDS)
+                got.add(url to request.body.clone().readUtf8())
                 val body = routes.entries.firstOrNull { (k, _) ->
-                    k.substringBefore('?') == u.encodedPath() && "&${u.query()}".contains("&" + k.substringAfter('?', ""))
+                    k.substringBefore('?') == url.encodedPath() && "&${url.query()}".contains("&" + k.substringAfter('?', ""))
                 }?.value
                 return MockResponse().setBody(body ?: """{"code":10000}""")
             }

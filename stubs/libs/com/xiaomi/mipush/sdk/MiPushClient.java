@@ -9,9 +9,9 @@ public class MiPushClient {
     public static String alias;
     public static String aliasCategory;
 
-    public static void registerPush(Context context, String appID, String appKEY) {
-        appId = appID;
-        appKey = appKEY;
+    public static void registerPush(Context context, String id, String key) {
+        appId = id;
+        appKey = key;
     }
 
     public static void setAlias(Context context, String aliasName, String category) {

@@ -31,7 +31,7 @@ public class StandInServer {
     final JsonArray records = new JsonArray();
     final HttpServer server;
     String host;
-    Map<String, String> q;
+    Map<String, String> params;
 
     /** data.json is taken from the project basedir (system property "basedir", else the working dir). */
     public static StandInServer start(int port) throws IOException {
@@ -58,7 +58,7 @@ public class StandInServer {
         int status = 200;
         try {
             host = "http://" + ex.getRequestHeaders().getFirst("Host");
-            q = new HashMap<>();
+            params = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery());
             parse(new String(ex.getRequestBody().readAllBytes(), UTF_8));
             if (p.startsWith("/cover/")) {
@@ -85,21 +85,21 @@ public class StandInServer {
     void parse(String s) {
         if (s != null && !s.isEmpty()) for (String kv : s.split("&")) {
             String[] x = kv.split("=", 2);
-            q.put(URLDecoder.decode(x[0], UTF_8), x.length > 1 ? URLDecoder.decode(x[1], UTF_8) : "");
+            params.put(URLDecoder.decode(x[0], UTF_8), x.length > 1 ? URLDecoder.decode(x[1], UTF_8) : "");
         }
     }
 
     JsonObject route(String p) {
-        JsonObject r, o = new JsonObject(), b = books.get(num("book_id")), u = users.get(q.get("token"));
+        JsonObject r, o = new JsonObject(), book = books.get(num("book_id")), user = users.get(params.get("token"));
         JsonArray l = new JsonArray();
         List<JsonObject> hit = new ArrayList<>();
-        String k = key(), phone = s("phone"), text = s("content");
-        Set<Integer> shelf = shelves.computeIfAbsent(k, x -> new LinkedHashSet<>());
+        String owner = key(), phone = param("phone"), text = param("content");
+        Set<Integer> shelf = shelves.computeIfAbsent(owner, x -> new LinkedHashSet<>());
         switch (p) {
         case "/api/sys/init":
             r = reply(OK, "ok");
-            r.add("user_info", vip(u));
-            r.add("free_time", obj("free_expire", Math.max(0, freeUntil.getOrDefault(k, 0L) - now()))); // seconds left
+            r.add("user_info", vip(user));
+            r.add("free_time", obj("free_expire", Math.max(0, freeUntil.getOrDefault(owner, 0L) - now()))); // seconds left
             for (int i = 0; i < ja("open_status").size(); i++) l.add(obj("module_id", i + 1, "is_open", ja("open_status").get(i)));
             r.add("open_status", l);
             r.add("sys_conf", data.get("sys_conf"));
@@ -122,30 +122,30 @@ public class StandInServer {
         case "/api/shelf/add":
         case "/api/shelf/del":
             if (p.endsWith("add")) l.add(num("book_id"));
-            else l = JsonParser.parseString(s("book_ids")).getAsJsonArray();
+            else l = JsonParser.parseString(param("book_ids")).getAsJsonArray();
             for (JsonElement e : l)
                 if (p.endsWith("del")) shelf.remove(e.getAsInt());
                 else if (books.containsKey(e.getAsInt())) shelf.add(e.getAsInt());
                 else if (p.endsWith("add")) return reply(FAIL, "书籍不存在");
             return reply(OK, "ok");
         case "/api/user/invite": // invite codes and clipboard pass codes
-            if (!ja("invite_codes").contains(new JsonPrimitive(s("code")))) return reply(FAIL, "邀请码无效");
-            if (invited.putIfAbsent(k, s("code")) != null) return reply(FAIL, "已绑定过邀请码");
-            freeUntil.merge(k, now() + data.get("invite_free").getAsLong(), Math::max);
+            if (!ja("invite_codes").contains(new JsonPrimitive(param("code")))) return reply(FAIL, "邀请码无效");
+            if (invited.putIfAbsent(owner, param("code")) != null) return reply(FAIL, "已绑定过邀请码");
+            freeUntil.merge(owner, now() + data.get("invite_free").getAsLong(), Math::max);
             return reply(OK, "绑定成功，免广告时长已到账");
         case "/api/book/detail":
-            return b == null ? reply(FAIL, "书籍不存在") : ok(book(b));
+            return book == null ? reply(FAIL, "书籍不存在") : ok(book(book));
         case "/api/book/chapter":
             int c = num("chapter_id");
-            if (b == null || c < 1 || c > b.getAsJsonArray("chapters").size()) return reply(FAIL, "没有更多章节了");
-            if (b.has("lock") && c >= b.getAsJsonArray("lock").get(0).getAsInt() && !unlocked.contains(k + "/" + b.get("book_id")))
+            if (book == null || c < 1 || c > book.getAsJsonArray("chapters").size()) return reply(FAIL, "没有更多章节了");
+            if (book.has("lock") && c >= book.getAsJsonArray("lock").get(0).getAsInt() && !unlocked.contains(owner + "/" + book.get("book_id")))
                 return reply(10003, "本章需要密码解锁");
-            JsonArray ch = b.getAsJsonArray("chapters").get(c - 1).getAsJsonArray();
+            JsonArray ch = book.getAsJsonArray("chapters").get(c - 1).getAsJsonArray();
             return ok(obj("chapter_id", c, "chapter_name", ch.get(0), "content", ch.get(1)));
         case "/api/book/unlock": // lock: [first locked chapter, password]
-            if (b == null || !b.has("lock")) return reply(FAIL, "本章无需密码");
-            if (!b.getAsJsonArray("lock").get(1).getAsString().equals(q.get("password"))) return reply(FAIL, "密码错误");
-            unlocked.add(k + "/" + b.get("book_id"));
+            if (book == null || !book.has("lock")) return reply(FAIL, "本章无需密码");
+            if (!book.getAsJsonArray("lock").get(1).getAsString().equals(params.get("password"))) return reply(FAIL, "密码错误");
+            unlocked.add(owner + "/" + book.get("book_id"));
             return reply(OK, "解锁成功");
         case "/api/vip/product":
             return ok(obj("product", data.get("products"), "method", data.get("pay_ways")));
@@ -157,13 +157,13 @@ public class StandInServer {
             return ok(obj("order_id", id, "method", "GET", "url", url("/pay/" + id)));
         case "/api/vip/order/status":
             for (JsonObject x : orders)
-                if (str(x, "order_id").equals(q.get("order_id"))) return ok(obj("status", x.get("status"), "vip_expire", vip(u).get("vip_expire")));
+                if (str(x, "order_id").equals(params.get("order_id"))) return ok(obj("status", x.get("status"), "vip_expire", vip(user).get("vip_expire")));
             return reply(FAIL, "订单不存在");
         case "/api/user/info":
-            if (u == null) return reply(FAIL, "请先登录");
-            r = vip(u);
-            r.add("user_id", u.get("user_id"));
-            r.add("nickname", u.get("nickname"));
+            if (user == null) return reply(FAIL, "请先登录");
+            r = vip(user);
+            r.add("user_id", user.get("user_id"));
+            r.add("nickname", user.get("nickname"));
             return ok(r);
         case "/api/user/sms": // the code is sent nowhere: a run reads it from /records?kind=sms
             if (!phone.matches("1\\d{10}")) return reply(FAIL, "手机号格式不正确");
@@ -171,12 +171,12 @@ public class StandInServer {
             record("sms").addProperty("code", sms.get(phone));
             return reply(OK, "验证码已发送");
         case "/api/user/login":
-            if (!s("code").equals(sms.remove(phone))) return reply(FAIL, "验证码错误");
-            u = null;
-            for (JsonObject x : users.values()) if (str(x, "phone").equals(phone)) u = x;
-            if (u == null) u = obj("user_id", 10001 + users.size(), "phone", phone, "nickname", "书友" + phone.substring(7), "is_vip", 0, "vip_expire", "");
+            if (!param("code").equals(sms.remove(phone))) return reply(FAIL, "验证码错误");
+            user = null;
+            for (JsonObject x : users.values()) if (str(x, "phone").equals(phone)) user = x;
+            if (user == null) user = obj("user_id", 10001 + users.size(), "phone", phone, "nickname", "书友" + phone.substring(7), "is_vip", 0, "vip_expire", "");
             String token = UUID.randomUUID().toString().replace("-", "");
-            users.put(token, u);
+            users.put(token, user);
             r = reply(OK, "登录成功");
             r.addProperty("token", token);
             r.addProperty("is_device", 0);
@@ -203,7 +203,7 @@ public class StandInServer {
             return reply(FAIL, "频道不存在");
         case "/api/block/books":
         case "/api/block/change": // 换一批: count books, batch pn, wrapping round
-            if (!blocks.has(s("block_id"))) return reply(FAIL, "栏目不存在");
+            if (!blocks.has(param("block_id"))) return reply(FAIL, "栏目不存在");
             List<Integer> ids = ids(num("block_id")), pick = new ArrayList<>();
             if (p.endsWith("books")) return ok(block(num("block_id"), page(ids, num("page"), PAGE)));
             int n = num("count") > 0 ? Math.min(num("count"), ids.size()) : ids.size();
@@ -220,10 +220,10 @@ public class StandInServer {
             for (JsonElement e : ja("hot")) l.add(obj("book_id", e, "book_name", books.get(e.getAsInt()).get("book_name")));
             return ok(l);
         case "/api/search":
-            String w = s("keyword");
+            String keyword = param("keyword");
             List<Integer> found = new ArrayList<>();
             for (JsonObject x : books.values())
-                if (!w.isEmpty() && (str(x, "book_name").contains(w) || str(x, "author_name").contains(w))) found.add(x.get("book_id").getAsInt());
+                if (!keyword.isEmpty() && (str(x, "book_name").contains(keyword) || str(x, "author_name").contains(keyword))) found.add(x.get("book_id").getAsInt());
             return ok(bookList(page(found, num("page"), 10)));
         case "/api/comment/list": // newest first
             for (JsonObject x : comments) if (x.get("book_id").getAsInt() == num("book_id")) hit.add(0, x);
@@ -231,9 +231,9 @@ public class StandInServer {
                 l.add(obj("nickname", x.get("nickname"), "score", x.get("score"), "content", x.get("content"), "pic", url("/cover/u" + str(x, "nickname").hashCode() + ".png")));
             return ok(obj("total_number", hit.size(), "list", l));
         case "/api/comment/add":
-            if (b == null || text.isEmpty()) return reply(FAIL, "评论内容不能为空");
-            String alias = s("alias");
-            comments.add(obj("book_id", b.get("book_id"), "nickname", u != null ? u.get("nickname") : "游客" + alias.substring(Math.max(0, alias.length() - 4)),
+            if (book == null || text.isEmpty()) return reply(FAIL, "评论内容不能为空");
+            String alias = param("alias");
+            comments.add(obj("book_id", book.get("book_id"), "nickname", user != null ? user.get("nickname") : "游客" + alias.substring(Math.max(0, alias.length() - 4)),
                     "score", Math.max(0, Math.min(10, num("score"))), "content", text));
             return reply(OK, "评论成功");
         case "/api/feedback":
@@ -244,7 +244,7 @@ public class StandInServer {
             record("log");
             return reply(OK, "ok");
         case "/records": // what the app sent (kind: feedback, log, sms, lm_report), for a run to read back
-            for (JsonElement e : records) if (q.getOrDefault("kind", str(jo(e), "kind")).equals(str(jo(e), "kind"))) l.add(e);
+            for (JsonElement e : records) if (params.getOrDefault("kind", str(jo(e), "kind")).equals(str(jo(e), "kind"))) l.add(e);
             return ok(l);
         case "/lm/ad":
             if ((r = nextAd("lm", "type", "imgurl", "gotourl")) != null) l.add(r);
@@ -271,8 +271,8 @@ public class StandInServer {
     }
 
     String key() { // shelf, invite and unlock state belong to the logged-in user, else to the device alias
-        JsonObject u = users.get(q.get("token"));
-        return u != null ? "u" + u.get("user_id") : "a" + s("alias");
+        JsonObject user = users.get(params.get("token"));
+        return user != null ? "u" + user.get("user_id") : "a" + param("alias");
     }
 
     JsonObject vip(JsonObject u) { return obj("is_vip", u != null ? u.get("is_vip") : 0, "vip_expire", u != null ? u.get("vip_expire") : ""); }
@@ -313,7 +313,7 @@ public class StandInServer {
 
     JsonObject record(String kind) {
         JsonObject o = obj("kind", kind, "time", now());
-        q.forEach(o::addProperty);
+        params.forEach(o::addProperty);
         records.add(o);
         return o;
     }
@@ -344,10 +344,10 @@ public class StandInServer {
     long now() { return System.currentTimeMillis() / 1000; }
 
     int num(String k) {
-        try { return Integer.parseInt(s(k)); } catch (NumberFormatException e) { return 0; }
+        try { return Integer.parseInt(param(k)); } catch (NumberFormatException e) { return 0; }
     }
 
-    String s(String k) { return q.getOrDefault(k, "").trim(); }
+    String param(String k) { return params.getOrDefault(k, "").trim(); }
 
     String url(String p) { return p.startsWith("/") ? host + p : p; }
 

@@ -90,30 +90,26 @@ class RankFg3 : BaseFg<FgRank3Binding, RankViewModel>() {
         loadCovers(1)
 
         val fragment1 = BookListFg()
-        val b1 = Bundle().apply {
+        fragment1.arguments = Bundle().apply {
             putInt("block_id", boyTypeId)
             putString("resource_from", "RankFg3")
         }
-        fragment1.arguments = b1
 
         val fragment2 = BookListFg()
-        val b2 = Bundle().apply {
+        fragment2.arguments = Bundle().apply {
             putInt("block_id", girlTypeId)
             putString("resource_from", "RankFg3")
         }
-        fragment2.arguments = b2
 
         fragments.add(fragment1)
         fragments.add(fragment2)
 
-        val frag = fragmentManager!!
-        val lres: Int = binding.flFragment.id
         // Index 0 shows the boy fragment first and hides the girl one, matching the order the
         // fragments were added.
         FragmentUtils.add(
-            frag,
+            fragmentManager!!,
             fragments,
-            lres,
+            binding.flFragment.id,
             0
         )
 
