@@ -150,9 +150,9 @@ object DialogUtils {
 
     //===好评===//
     fun showPraiseDialog(activity: Context) {
-        val path = FunUtils.getDestMarget()
-        if (TextUtils.isEmpty(path) || !AppUtils.isAppInstalled(path)) return
-        PraiseDialog(activity, path).show()
+        val marketPackage = FunUtils.getDestMarget()
+        if (TextUtils.isEmpty(marketPackage) || !AppUtils.isAppInstalled(marketPackage)) return
+        PraiseDialog(activity, marketPackage).show()
     }
 
     //===分享对话框===//
