@@ -544,12 +544,14 @@ object FunUtils {
         // first or DetailAt opens directly. A non-numeric field counts as 0.
         val split = code.split("#")
         if (split.size != 5) return
+        val bookId = split[2].toIntOrNull() ?: 0
+        val chapter = split[3].toIntOrNull() ?: 0
         if (split[1]!=("0")){
             BookApi.getInstance().postCode(split[1]).subscribe(PostCodeSubscriber(context, split))
-        }else if((split[2].toIntOrNull() ?: 0)!=0&&(split[3].toIntOrNull() ?: 0)!=0){
-                BookApi.getInstanceStatic().getNovelDetail(split[2].toInt()).subscribe(NovelDetailSubscriber(context, split))
-        }else if((split[2].toIntOrNull() ?: 0)!=0&&(split[3].toIntOrNull() ?: 0)==0){
-            DetailAt.start(context, split[2].toInt(), "")
+        }else if(bookId!=0&&chapter!=0){
+                BookApi.getInstanceStatic().getNovelDetail(bookId).subscribe(NovelDetailSubscriber(context, split))
+        }else if(bookId!=0&&chapter==0){
+            DetailAt.start(context, bookId, "")
         }
         // The clipboard is cleared only after a 5-field match, so the same text is not acted on
         // twice. Early returns leave it as it was.
